@@ -1,0 +1,39 @@
+package pl.talvolor.flightcontrolradar.controls;
+
+import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.scenes.scene2d.j;
+
+import pl.talvolor.flightcontrolradar.core.Display;
+import pl.talvolor.flightcontrolradar.core.GameState;
+
+/**
+ * Base for on-screen control layouts; subclasses read width and baseY when placing their actors.
+ */
+public abstract class ControlLayout {
+	public static final String TAG = ControlLayout.class.getName();
+	
+	/** Game state (theme access) */
+	protected final GameState theme;
+	/** Scene (UI stage) */
+	protected final j stage;
+	
+	/** Controls width */
+	protected float width = 480;
+	/** Controls base Y coordinate */
+	protected float baseY = Display.viewWidth;
+	
+	public ControlLayout(j stage, GameState theme) {
+		this.theme = theme;
+		this.stage = stage;
+	}
+	
+	/**
+	 * Recalculate controls layout for the given viewport
+	 */
+	public void reset(a_2 viewport) {
+		// The viewport is not read here; every reset restores the same defaults as the field
+		// initialisers.
+		width = 480;
+		baseY = Display.viewWidth;
+	}
+}

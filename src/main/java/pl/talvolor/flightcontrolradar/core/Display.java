@@ -1,0 +1,33 @@
+package pl.talvolor.flightcontrolradar.core;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.ak;
+
+/**
+ * Hold the view dimensions
+ */
+public final class Display {
+
+    // common settings
+
+    public static final Color color = new Color(0x242B1EAA);
+
+    /**
+     * Static fields initialise in textual order, so this must stay above offsetX. With 800,
+     * offsetX is ((800-460)/2-126)/2+2 = 24.
+     */
+    public static float viewWidth = 800;
+
+    /**
+     * Starts at 480/800 = 0.6; setScreenSize replaces it with the real aspect ratio.
+     */
+    public static float viewScale = 480f / viewWidth;
+    public static float hudScale = 0.66f;
+
+    public static float offsetX = ScreenScale.computeOffsetX();
+    public static float offsetY = ScreenScale.computeOffsetY();
+
+    public static float viewHeight = 800;
+
+    public static final ak textureSize = new ak(128, 128, 1);
+}

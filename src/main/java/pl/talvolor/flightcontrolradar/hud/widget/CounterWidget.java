@@ -1,0 +1,69 @@
+package pl.talvolor.flightcontrolradar.hud.widget;
+
+import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.g2d.w;
+
+import pl.talvolor.flightcontrolradar.core.Assets;
+import pl.talvolor.flightcontrolradar.core.Display;
+import pl.talvolor.flightcontrolradar.core.GameState;
+
+/**
+ * Shows the level against the count limit, such as "3/10".
+ */
+public class CounterWidget extends HudWidget {
+
+    private static final String TAG = CounterWidget.class.getName();
+
+    private Integer max;
+
+    private String suffix = "";
+
+    private String text = null;
+
+    private int lastMax = 0;
+
+    private int lastCount = 0;
+
+    public CounterWidget(GameState gameState) {
+        super(gameState);
+        this.max = this.context.count;
+
+        if (max != null) {
+            // If count is null at construction, the suffix stays empty.
+            suffix = "/" + max;
+        }
+
+        this.text = "0" + suffix;
+    }
+
+    public final void draw(w batch) {
+        Assets.INSTANCE.fonts.hud.draw(batch, text, x, y);
+    }
+
+    @Override
+    public final void act(float delta) {
+        if (max == 0 || max != lastMax) {
+            this.max = this.context.count;
+            this.suffix = "/" + max;
+        }
+
+        // The text is rebuilt only when the level changes. lastCount starts at 0, so a level of 0
+        // keeps the initial "0" plus suffix.
+        if (context.level != lastCount) {
+            lastCount = context.level;
+            // The shown value is capped at max, so level 12 with max 10 shows "10/10".
+            if (max != null && context.level > max) {
+                text = max + suffix;
+            } else {
+                text = context.level + suffix;
+            }
+        }
+    }
+
+    @Override
+    public final void layout(a_2 viewport) {
+        x = 210;
+        y = viewport.k - Display.offsetX - 48;
+    }
+
+}

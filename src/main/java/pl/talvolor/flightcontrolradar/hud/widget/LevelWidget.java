@@ -1,0 +1,55 @@
+package pl.talvolor.flightcontrolradar.hud.widget;
+
+import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.g2d.w;
+
+import pl.talvolor.flightcontrolradar.core.Assets;
+import pl.talvolor.flightcontrolradar.core.Display;
+import pl.talvolor.flightcontrolradar.core.GameState;
+import pl.talvolor.flightcontrolradar.radar.data.Track;
+
+/**
+ * Shows the level taken from the shared Track, which is read live by reference.
+ */
+public class LevelWidget extends HudWidget {
+
+    private static final String TAG = LevelWidget.class.getName();
+
+    private Track levelInfo;
+
+    private String text;
+
+    private int lastLevel = 1;
+
+    public LevelWidget(GameState gameState, Track level) {
+        super(gameState);
+        this.levelInfo = level;
+        // levelInfo must be non-null here.
+        this.text = "LEVEL " + levelInfo.altitude;
+
+        lastLevel = levelInfo.altitude;
+    }
+
+    public final void draw(w batch) {
+        // The text is rebuilt only when altitude changes, so steady frames allocate no new string.
+        if (lastLevel != levelInfo.altitude) {
+            text = "LEVEL " + levelInfo.altitude;
+
+            lastLevel = levelInfo.altitude;
+        }
+
+        Assets.INSTANCE.fonts.level.draw(batch, text, x + 21, y + 2);
+    }
+
+    @Override
+    public final void act(float delta) {
+    }
+
+    @Override
+    public final void layout(a_2 viewport) {
+        this.x = 0;
+        // The vertical position depends on viewport.k and Display.offsetX, with a 12 unit margin.
+        this.y = viewport.k - Display.offsetX - 12;
+    }
+
+}

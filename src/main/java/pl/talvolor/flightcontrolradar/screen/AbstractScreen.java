@@ -1,0 +1,125 @@
+package pl.talvolor.flightcontrolradar.screen;
+
+import com.badlogic.gdx.InputProcessor;
+
+import pl.talvolor.flightcontrolradar.AppServices;
+import pl.talvolor.flightcontrolradar.FlightGame;
+import pl.talvolor.flightcontrolradar.core.Display;
+import pl.talvolor.flightcontrolradar.core.model.Mode;
+import pl.talvolor.flightcontrolradar.events.ScreenOrientation;
+import pl.talvolor.flightcontrolradar.screen.transition.CrossFadeTransition;
+import pl.talvolor.flightcontrolradar.screen.transition.Transition;
+
+/**
+ * Base for all screens and their fallback input processor; except for back keys and the
+ * overridable touch handler, every input callback returns false.
+ */
+public abstract class AbstractScreen implements InputProcessor {
+    protected FlightGame game;
+
+    protected Mode transition;
+
+    public AbstractScreen(FlightGame game, Mode transition) {
+        this.game = game;
+        this.transition = transition;
+    }
+
+    public void show2() {
+        setupLogging();
+        // Tracked by fully qualified class name, so renaming or moving a screen changes what is
+        // reported.
+        AppServices.screenTracker.trackScreen(getClass().getName());
+    }
+
+    protected void setupLogging() {
+        // Equal scales also select portrait.
+        if (Display.viewScale <= Display.hudScale) {
+            AppServices.orientation.setOrientation(ScreenOrientation.PORTRAIT);
+        } else {
+            AppServices.orientation.resetOrientation();
+        }
+    }
+
+    /**
+     * Subclasses that override dispose must call super, or onDispose never runs.
+     */
+    public void dispose() {
+        onDispose();
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void onDispose() {
+    }
+
+    protected void goBack() {
+        game.setScreen(new MainMenuScreen(game), createFadeTransition());
+    }
+
+    @Override
+    public final boolean a(int keycode) {
+        // Returns true only for these two codes; any other key is left unhandled.
+        switch (keycode) {
+            // back button and escape key
+            case 4:
+            case 131:
+                goBack();
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final boolean b(int keycode) {
+        return false;
+    }
+
+    @Override
+    public final boolean a(char character) {
+        return false;
+    }
+
+    /**
+     * The only non-final input callback, so subclasses can react to touches.
+     */
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public final boolean b(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public final boolean a(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public final boolean a(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public final boolean c(int amount) {
+        return false;
+    }
+
+    protected static Transition createFadeTransition() {
+        // Every fade built here lasts half a second.
+        return CrossFadeTransition.withDuration(0.5f);
+    }
+
+    public abstract void render(float delta);
+
+    public abstract void resize(int width, int height);
+
+    public abstract InputProcessor createScreen();
+}

@@ -1,0 +1,581 @@
+package pl.talvolor.flightcontrolradar.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.utils.Timer;
+
+import java.util.Iterator;
+
+import pl.talvolor.flightcontrolradar.AppServices;
+import pl.talvolor.flightcontrolradar.FlightGame;
+import pl.talvolor.flightcontrolradar.core.Assets;
+import pl.talvolor.flightcontrolradar.core.CameraHelper;
+import pl.talvolor.flightcontrolradar.core.Display;
+import pl.talvolor.flightcontrolradar.core.GameState;
+import pl.talvolor.flightcontrolradar.core.MusicController;
+import pl.talvolor.flightcontrolradar.core.ScreenScale;
+import pl.talvolor.flightcontrolradar.core.Settings;
+import pl.talvolor.flightcontrolradar.core.model.Progression;
+import pl.talvolor.flightcontrolradar.events.ScreenOrientation;
+import pl.talvolor.flightcontrolradar.game.AirTraffic;
+import pl.talvolor.flightcontrolradar.game.GameController;
+import pl.talvolor.flightcontrolradar.game.GameRenderer;
+import pl.talvolor.flightcontrolradar.game.data.LevelResult;
+import pl.talvolor.flightcontrolradar.radar.data.Track;
+import pl.talvolor.flightcontrolradar.entities.EntityState;
+import pl.talvolor.flightcontrolradar.game.entity.aircraft.Plane;
+import pl.talvolor.flightcontrolradar.entity.aircraft.Radar;
+import pl.talvolor.flightcontrolradar.hud.HudOverlay;
+import pl.talvolor.flightcontrolradar.controls.BalanceInput;
+import pl.talvolor.flightcontrolradar.controls.ButtonsLayout;
+import pl.talvolor.flightcontrolradar.hud.widget.FlashStartTask;
+import pl.talvolor.flightcontrolradar.hud.widget.FlashWidget;
+import pl.talvolor.flightcontrolradar.hud.widget.StatusBarWidget;
+import pl.talvolor.flightcontrolradar.game.physics.BodyCleaner;
+import pl.talvolor.flightcontrolradar.game.physics.CollisionListener;
+import pl.talvolor.flightcontrolradar.screen.transition.CrossFadeTransition;
+
+/**
+ * Screen that plays one level after another in place. Each frame it advances the air traffic
+ * simulation unless paused, then draws the radar world and the HUD. The stage and the input
+ * multiplexer are static, so constructing a new screen replaces the stage that any earlier
+ * instance sees.
+ */
+public class GameScreen extends AbstractScreen {
+
+    GameController gameContext;
+    private Track levelSetup;
+    public GameRenderer gameRenderer;
+
+    public static Stage stage;
+    public static InputMultiplexer inputMultiplexer;
+    boolean paused;
+
+    /**
+     * Returns null until show2 has built the multiplexer, and again after onDispose.
+     */
+    @Override
+    public final InputProcessor createScreen() {
+        return inputMultiplexer;
+    }
+
+    public GameScreen(FlightGame game, Track levelSetup) {
+        super(game, levelSetup.aircraft);
+
+        this.levelSetup = levelSetup;
+        stage = new Stage();
+    }
+
+    /**
+     * Drawing runs even while paused, so the last state stays on screen. Only the update block is
+     * skipped.
+     */
+    @Override
+    public final void render(float delta) {
+        // Breaking out of this block after a passed level skips that frame's HUD widget refresh,
+        // but the frame is still drawn.
+        update:
+        {
+            if (!paused) {
+                GameController gameContext = this.gameContext;
+                // The simulation only advances while hud.finished is true. goBack clears it while
+                // the pause dialog is open.
+                if (gameContext.hud.finished) {
+                    gameContext.updater.update(delta);
+                    BalanceInput controlled = gameContext.airTraffic.selectedPlane;
+                    if (controlled != null) {
+                        // Controls are reset and rebuilt every frame, so input never carries over
+                        // from the previous frame.
+                        controlled.resetControls();
+                        controlled.updateControls();
+                        ButtonsLayout buttons = gameContext.mapView.buttonsLayout;
+                        // On-screen buttons give -1 for left alone, 1 for right alone, and 0 for
+                        // both or neither.
+                        controlled.setTurn(buttons.leftButton.isPressed() && !buttons.rightButton.isPressed() ? -1.0F
+                                : !buttons.leftButton.isPressed() && buttons.rightButton.isPressed() ? 1.0F : 0.0F);
+                        controlled.setTilt(ButtonsLayout.getTilt());
+                        // Keyboard arrows and WASD are applied after the on-screen buttons, on the
+                        // same plane.
+                        if (Gdx.input.isKeyPressed(Input.Keys.DPAD_LEFT) || Gdx.input.isKeyPressed(Input.Keys.A)) {
+                            controlled.turnLeft();
+                        }
+                        if (Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT) || Gdx.input.isKeyPressed(Input.Keys.D)) {
+                            controlled.turnRight();
+                        }
+                        if (Gdx.input.isKeyPressed(Input.Keys.DPAD_UP) || Gdx.input.isKeyPressed(Input.Keys.W)) {
+                            controlled.climb();
+                        }
+                        if (Gdx.input.isKeyPressed(Input.Keys.DPAD_DOWN) || Gdx.input.isKeyPressed(Input.Keys.S)) {
+                            controlled.descend();
+                        }
+                    }
+                    AirTraffic airTraffic = gameContext.airTraffic;
+                    if (airTraffic.finished) {
+                        // Ensures the crash banner is set up only on the first frame after the
+                        // crash.
+                        if (!airTraffic.crashShown) {
+                            airTraffic.crashShown = true;
+                            FlashWidget flashWidget = airTraffic.controller.mapView.flashWidget;
+                            flashWidget.showing = true;
+                            flashWidget.fadeOut = true;
+                            flashWidget.modal = true;
+                            flashWidget.repeat = false;
+                            flashWidget.duration = 2.5F;
+                            flashWidget.alpha = 1.0F;
+                            flashWidget.banner = Assets.instance.banners.crashed;
+                            flashWidget.text = "";
+                        }
+                        airTraffic.crashTime += delta;
+                        // The level ends a little over 2 s after the crash, while the 2.5 s banner
+                        // is still showing.
+                        if (airTraffic.crashTime > 2.0F) {
+                            airTraffic.levelFinished = true;
+                        }
+                    }
+                    if (!airTraffic.finished) {
+                        // spawnTimer is static, so it is shared by every AirTraffic. The spawn
+                        // clock and the elapsed time freeze once a crash has happened.
+                        AirTraffic.spawnTimer -= delta;
+                        airTraffic.elapsedTime += delta;
+                    }
+                    // A crash that is already recorded must survive this frame's collision pass
+                    // even when no new pair is found.
+                    boolean wasFinished = airTraffic.finished;
+                    // look for two planes close enough in altitude to collide
+                    CollisionListener collisions = airTraffic.collisionListener;
+                    collisions.collision = null;
+                    collisions.index = 0;
+                    // A pair collides only when both planes have lived longer than 2 s and their
+                    // altitudes differ by less than 200. For example, 10050 and 10200 (a gap of
+                    // 150) collide, but 10000 and 10200 (a gap of 200) do not. At most one pair
+                    // explodes per frame.
+                    while (collisions.index < collisions.pairs.b) {
+                        collisions.current = collisions.pairs.a(collisions.index);
+                        if (!(collisions.current.first.lifetime > 2.0F) || !(collisions.current.second.lifetime > 2.0F)
+                                || !(Math.abs(collisions.current.first.altitude - collisions.current.second.altitude) < 200.0F)) {
+                            collisions.index++;
+                            continue;
+                        }
+                        collisions.collision = collisions.current;
+                        MusicController.instance.play(Assets.instance.sounds.crash);
+                        collisions.current.first.explode();
+                        collisions.current.second.explode();
+                        break;
+                    }
+                    boolean collided;
+                    if (collisions.collision != null) {
+                        collisions.pairs.c(collisions.collision, true);
+                        collided = true;
+                    } else {
+                        collided = false;
+                    }
+                    airTraffic.finished = collided | wasFinished;
+                    // A new plane appears only when the timer has run out, fewer than maxPlanes
+                    // are in the air, and fewer than the level target have been spawned. The timer
+                    // then restarts from spawnInterval.
+                    if (AirTraffic.spawnTimer < 0.0F && airTraffic.planes.b < airTraffic.maxPlanes
+                            && airTraffic.spawnedCount < airTraffic.stats.target) {
+                        airTraffic.spawnPlane();
+                        AirTraffic.spawnTimer = airTraffic.spawnInterval;
+                    }
+                    airTraffic.planes.e();
+                    for (Plane plane : airTraffic.planes) {
+                        plane.update(delta);
+                    }
+                    airTraffic.radar.update(delta);
+                    // The HUD altitudes are truncated to whole numbers. They are set to null when
+                    // nothing is selected.
+                    if (airTraffic.selectedPlane != null) {
+                        airTraffic.controller.hud.selectedPlane = airTraffic.selectedPlane;
+                        airTraffic.controller.hud.selectedAltitude = (int) airTraffic.selectedPlane.altitude;
+                        airTraffic.controller.hud.selectedTargetAltitude = (int) airTraffic.selectedPlane.targetAltitude;
+                        Integer.valueOf((int) airTraffic.selectedPlane.getSpeed());
+                        StatusBarWidget.refresh();
+                    } else {
+                        airTraffic.controller.hud.selectedPlane = null;
+                        airTraffic.controller.hud.selectedAltitude = null;
+                        airTraffic.controller.hud.selectedTargetAltitude = null;
+                        StatusBarWidget.refresh();
+                    }
+                    Iterator<Plane> iterator = airTraffic.planes.iterator();
+                    while (iterator.hasNext()) {
+                        Plane plane = iterator.next();
+                        // The selection is dropped together with the removed plane, so the plane
+                        // is neither highlighted nor shown on the HUD afterwards.
+                        if (plane.state == EntityState.WAIT_FOR_REMOVAL) {
+                            iterator.remove();
+                            if (airTraffic.selectedPlane == plane) {
+                                airTraffic.selectedPlane = null;
+                            }
+                            continue;
+                        }
+                        plane.update(delta);
+                        boolean landed;
+                        // A landing plane counts once its distance reaches 27.7. Its waypoint is
+                        // cleared before land() is called.
+                        if (plane.isLanding() && plane.distance >= 27.7F) {
+                            plane.waypoint = null;
+                            plane.land();
+                            landed = true;
+                        } else {
+                            landed = false;
+                        }
+                        if (landed) {
+                            airTraffic.stats.landed++;
+                        }
+                        // An exact match with the target ends the level. The check runs once per
+                        // plane still in the list, so it is never reached on a frame with an empty
+                        // list.
+                        if (airTraffic.stats.landed == airTraffic.stats.target) {
+                            airTraffic.levelFinished = true;
+                            FlashWidget flashWidget = airTraffic.controller.mapView.flashWidget;
+                            flashWidget.showing = true;
+                            flashWidget.fadeOut = true;
+                            flashWidget.modal = true;
+                            flashWidget.repeat = false;
+                            flashWidget.duration = 1.25F;
+                            flashWidget.alpha = 1.0F;
+                            flashWidget.banner = Assets.instance.banners.completed;
+                            flashWidget.text = "";
+                        }
+                    }
+                    BodyCleaner.getInstance().clean();
+                    GameState hud = gameContext.hud;
+                    // Converts frame seconds to milliseconds. For example, a delta of 0.016 adds
+                    // 16.
+                    hud.elapsedMillis = 1000.0F * delta + hud.elapsedMillis;
+                    if (gameContext.airTraffic.levelFinished) {
+                        AirTraffic finishedTraffic = gameContext.airTraffic;
+                        // The result uses stats.time truncated to a whole number, not
+                        // hud.elapsedMillis.
+                        LevelResult result = new LevelResult(finishedTraffic.levelSetup.level,
+                                (long) finishedTraffic.stats.time, finishedTraffic.stats.landed,
+                                finishedTraffic.stats.target);
+                        if (result.passed) {
+                            // advance to the next level without leaving the screen
+                            Settings settings = Settings.getInstance();
+                            settings.levelsCompleted++;
+                            settings.level++;
+                            // highestLevel only ever grows.
+                            if (settings.level > settings.highestLevel) {
+                                settings.highestLevel = settings.level;
+                            }
+                            AirTraffic nextTraffic = gameContext.airTraffic;
+                            nextTraffic.levelSetup.level = Settings.getInstance().level;
+                            // All limits for the next level come from Progression for the new
+                            // level number. The counters are zeroed before startLevel runs.
+                            nextTraffic.maxPlanes = Progression.getMaxPlanes(nextTraffic.levelSetup.level);
+                            nextTraffic.spawnInterval = Progression.getSpawnInterval(nextTraffic.levelSetup.level);
+                            nextTraffic.stats.target = Progression.getPlaneCount(nextTraffic.levelSetup.level);
+                            nextTraffic.levelFinished = false;
+                            nextTraffic.finished = false;
+                            nextTraffic.stats.landed = 0;
+                            nextTraffic.spawnedCount = 0;
+                            nextTraffic.startLevel();
+                            MusicController.instance.play(Assets.instance.sounds.levelUp);
+                            // The next level continues on this same screen from the next frame.
+                            break update;
+                        }
+                        // A failed level leaves for the results screen with a 1.25 s cross-fade.
+                        Settings.getInstance().onLevelFailed();
+                        GameScreen screen = gameContext.screen;
+                        screen.game.setScreen(new LevelResultsScreen(screen.game, result, screen.transition),
+                                CrossFadeTransition.withDuration(1.25F));
+                    }
+                }
+                HudOverlay mapView = gameContext.mapView;
+                // The flash widget updates every frame. The other widgets update only when
+                // refreshTimer runs out, after which it restarts from HudOverlay.refreshInterval.
+                mapView.flashWidget.update(delta);
+                mapView.refreshTimer -= delta;
+                if (mapView.refreshTimer <= 0.0F) {
+                    mapView.clockWidget.update(delta);
+                    mapView.refreshTimer = HudOverlay.refreshInterval;
+                    mapView.scoreWidget.update(delta);
+                    mapView.radarWidget.update(delta);
+                    mapView.levelWidget.update(delta);
+                    mapView.statusBar.update(delta);
+                    mapView.planesWidget.update(delta);
+                }
+            }
+        }
+        Gdx.gl.glClearColor(0.141f, 0.169f, 0.118f, 1.0f); //RGB: 36-43-30
+        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        GameRenderer gameRenderer = this.gameRenderer;
+        SpriteBatch batch = gameRenderer.batch;
+        CameraHelper cameraHelper = gameRenderer.controller.cameraHelper;
+        OrthographicCamera camera = gameRenderer.camera;
+        // The camera follows the helper's position and zoom every frame.
+        camera.position.x = cameraHelper.position.x;
+        camera.position.y = cameraHelper.position.y;
+        camera.zoom = 1.0F * cameraHelper.zoom;
+        camera.a();
+        // Both direction and up receive the same angle, built from the helper's rotation and
+        // CameraHelper.getRotation, each negated.
+        float rotation = -CameraHelper.getRotation(camera) - cameraHelper.rotation;
+        Vector3 direction = camera.direction;
+        camera.direction.a(direction, rotation);
+        camera.up.a(direction, rotation);
+        batch.a(gameRenderer.camera.combined);
+        batch.a();
+        AirTraffic airTraffic = gameRenderer.controller.airTraffic;
+        Radar radar = airTraffic.radar;
+        batch.a(Assets.instance.textures.radar.w, radar.position.x - radar.size.x / 2.0F,
+                radar.position.y - radar.size.y / 2.0F, radar.origin.x, radar.origin.y, radar.size.x, radar.size.y,
+                radar.scale.x, radar.scale.y, radar.rotation, Assets.instance.textures.radar.h(),
+                Assets.instance.textures.radar.i(), Assets.instance.textures.radar.B,
+                Assets.instance.textures.radar.C, false);
+        airTraffic.radar.draw(batch);
+        for (Plane plane : airTraffic.planes) {
+            // Planes at distance 25.1 or more are not drawn. Landing counts from 27.7.
+            if (plane.distance < 25.1F) {
+                plane.draw(batch);
+            }
+        }
+        // The selection highlight is hidden once crashTime is above zero.
+        if (airTraffic.selectedPlane != null && airTraffic.crashTime <= 0.0F) {
+            // pulse the selected plane
+            Plane selected = airTraffic.selectedPlane;
+            // The scale factor swings between 1.05 and 1.25, completing one cycle about every 1.05
+            // s (2π/6).
+            selected.pulse = (float) Math.sin(airTraffic.elapsedTime * 6.0F) * 0.1F + 1.15F;
+            selected.currentScale = selected.baseScale * selected.pulse;
+            batch.a(selected.region.w, selected.position.x - selected.size.x / 2.0F,
+                    selected.position.y - selected.size.y / 2.0F, selected.origin.x, selected.origin.y,
+                    selected.size.x, selected.size.y, selected.scale.x * selected.pulse,
+                    selected.scale.y * selected.pulse, selected.rotation, selected.region.h(), selected.region.i(),
+                    selected.region.B, selected.region.C, false);
+            // blinking arrows showing in which directions the altitude may still change
+            Plane highlighted = airTraffic.selectedPlane;
+            float elapsed = airTraffic.elapsedTime;
+            // The colour channels grow with distance beyond the 10000 and 12000 altitudes. For
+            // example, altitude 10500 with a target other than 11000 gives climb red 0.5, climb
+            // blue 0, descend red 0 and descend blue 1.5. With target 11000, the climb arrows are
+            // red 1, blue 0 and the descend arrows red 0, blue 1.
+            highlighted.climbArrowRed = highlighted.targetAltitude == 11000.0F ? 1.0F
+                    : highlighted.altitude - 10000.0F > 0.0F ? (highlighted.altitude - 10000.0F) / 1000.0F : 0.0F;
+            highlighted.climbArrowBlue = highlighted.targetAltitude != 11000.0F && -highlighted.altitude + 10000.0F > 0.0F
+                    ? (-highlighted.altitude + 10000.0F) / 1000.0F : 0.0F;
+            highlighted.descendArrowRed = highlighted.targetAltitude != 11000.0F && highlighted.altitude - 12000.0F > 0.0F
+                    ? (highlighted.altitude - 12000.0F) / 1000.0F : 0.0F;
+            highlighted.descendArrowBlue = highlighted.targetAltitude == 11000.0F ? 1.0F
+                    : -highlighted.altitude + 12000.0F > 0.0F ? (-highlighted.altitude + 12000.0F) / 1000.0F : 0.0F;
+            // (int)(3 * elapsed) % 3 cycles through 0, 1, 2, one step every third of a second. The
+            // matching arrow gets alpha 0.6 and the others 0.4. For example, elapsed 1.5 gives 4 %
+            // 3 = 1, so the second arrow is brightest.
+            highlighted.firstArrowAlpha = ((int) (3.0F * elapsed) % 3 == 0 ? 0.2F : 0.0F) + 0.4F;
+            highlighted.secondArrowAlpha = ((int) (3.0F * elapsed) % 3 == 1 ? 0.2F : 0.0F) + 0.4F;
+            highlighted.thirdArrowAlpha = ((int) (3.0F * elapsed) % 3 == 2 ? 0.2F : 0.0F) + 0.4F;
+            // Descend arrows show for targets above 10000 and sit below the plane at offsets 2.5,
+            // 3.5 and 4.5. Climb arrows show for targets below 12000. At target 11000 both sets
+            // show.
+            if (highlighted.targetAltitude > 10000.0F) {
+                batch.a(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.firstArrowAlpha);
+                batch.a(highlighted.descendArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.position.y - highlighted.size.y / 2.0F - 2.5F, highlighted.origin.x,
+                        highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
+                        highlighted.descendArrow.h(), highlighted.descendArrow.i(), highlighted.descendArrow.B,
+                        highlighted.descendArrow.C, false);
+                batch.a(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.secondArrowAlpha);
+                batch.a(highlighted.descendArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.position.y - highlighted.size.y / 2.0F - 3.5F, highlighted.origin.x,
+                        highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
+                        highlighted.descendArrow.h(), highlighted.descendArrow.i(), highlighted.descendArrow.B,
+                        highlighted.descendArrow.C, false);
+                batch.a(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.thirdArrowAlpha);
+                batch.a(highlighted.descendArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.position.y - highlighted.size.y / 2.0F - 4.5F, highlighted.origin.x,
+                        highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
+                        highlighted.descendArrow.h(), highlighted.descendArrow.i(), highlighted.descendArrow.B,
+                        highlighted.descendArrow.C, false);
+            }
+            // Climb arrows sit above the plane at offsets 2.8, 3.8 and 4.8.
+            if (highlighted.targetAltitude < 12000.0F) {
+                batch.a(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.firstArrowAlpha);
+                batch.a(highlighted.climbArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.position.y + 2.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
+                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.h(),
+                        highlighted.climbArrow.i(), highlighted.climbArrow.B, highlighted.climbArrow.C, false);
+                batch.a(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.secondArrowAlpha);
+                batch.a(highlighted.climbArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.position.y + 3.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
+                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.h(),
+                        highlighted.climbArrow.i(), highlighted.climbArrow.B, highlighted.climbArrow.C, false);
+                batch.a(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.thirdArrowAlpha);
+                batch.a(highlighted.climbArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.position.y + 4.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
+                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.h(),
+                        highlighted.climbArrow.i(), highlighted.climbArrow.B, highlighted.climbArrow.C, false);
+            }
+            batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+        }
+        batch.b();
+        // The debug overlay is drawn after the world sprites.
+        if (gameRenderer.debug) {
+            AirTraffic.prepareDebugRender();
+            gameRenderer.debugRenderer.render(gameRenderer.controller.airTraffic.world, gameRenderer.camera.combined);
+        }
+        // The HUD reuses the world batch with the HUD camera's matrix.
+        SpriteBatch hudBatch = gameRenderer.batch;
+        hudBatch.a(gameRenderer.hudCamera.combined);
+        hudBatch.a();
+        HudOverlay overlay = gameRenderer.controller.mapView;
+        // Later draws cover earlier ones, so the flash banner sits on top of the other widgets.
+        overlay.radarWidget.draw(hudBatch);
+        overlay.scoreWidget.draw(hudBatch);
+        overlay.levelWidget.draw(hudBatch);
+        overlay.planesWidget.draw(hudBatch);
+        StatusBarWidget.render();
+        overlay.flashWidget.draw(hudBatch);
+        hudBatch.b();
+        HudOverlay stageOverlay = gameRenderer.controller.mapView;
+        stageOverlay.stage.a(Gdx.graphics.c());
+        stageOverlay.stage.a();
+    }
+
+    @Override
+    public final void resize(int width, int height) {
+        GameRenderer gameRenderer = this.gameRenderer;
+        // ScreenScale.update must run before the Display values below are read. The world view
+        // width is fixed at 52.
+        ScreenScale.update(width, height);
+        gameRenderer.camera.viewportHeight = Display.worldHeight;
+        gameRenderer.camera.viewportWidth = 52.0F;
+        gameRenderer.controller.stage.b.a(480.0F, Display.hudHeight);
+        gameRenderer.hudCamera = (OrthographicCamera) gameRenderer.controller.stage.b.a;
+        HudOverlay mapView = gameContext.mapView;
+        mapView.stage.b.a(Gdx.graphics.a(), Gdx.graphics.b());
+        mapView.flashWidget.resize(mapView.stage.b.a);
+        mapView.clockWidget.resize(mapView.stage.b.a);
+        mapView.levelWidget.resize(mapView.stage.b.a);
+        mapView.scoreWidget.resize(mapView.stage.b.a);
+        mapView.radarWidget.resize(mapView.stage.b.a);
+        mapView.statusBar.resize(mapView.stage.b.a);
+        mapView.planesWidget.resize(mapView.stage.b.a);
+        mapView.buttonsLayout.resize(mapView.stage.b.a);
+        AirTraffic.onResize();
+    }
+
+    @Override
+    public final void show2() {
+        super.show2();
+        AppServices.onGameScreenShown();
+        // The controller and renderer are created on every show, not in the constructor. The
+        // renderer is built from the controller.
+        gameContext = new GameController(this, stage, levelSetup);
+        gameRenderer = new GameRenderer(gameContext);
+
+        // The static multiplexer is replaced on each show. The stage is added first, then this
+        // screen, then the controller.
+        inputMultiplexer = new InputMultiplexer();
+        inputMultiplexer.a(stage);
+        inputMultiplexer.a(this);
+        inputMultiplexer.a(gameContext);
+
+        // Makes the back key reach the game instead of the system.
+        Gdx.input.setCatchBackKey(true);
+
+        FlashWidget flashWidget = gameContext.mapView.flashWidget;
+        // If the flash widget is not already visible, it starts half a second after the screen is
+        // shown.
+        if (flashWidget.visible == false) {
+            Timer.schedule(new FlashStartTask(flashWidget), 0.5f);
+        }
+    }
+
+    @Override
+    protected final void setupLogging() {
+        // Landscape is forced when viewScale does not exceed hudScale. Otherwise the platform
+        // orientation is reset.
+        if (Display.viewScale <= Display.hudScale) {
+            AppServices.platform.setOrientation(ScreenOrientation.LANDSCAPE);
+        } else {
+            AppServices.platform.resetOrientation();
+        }
+    }
+
+    @Override
+    public final void dispose() {
+        onDispose();
+    }
+
+    @Override
+    public final void onDispose() {
+        // Objects are released in reverse order of their creation in show2, and every field is
+        // nulled.
+        gameRenderer.dispose();
+        gameRenderer = null;
+
+        gameContext.dispose();
+        gameContext = null;
+
+        // These static fields may already be null, hence the checks.
+        if (stage != null) {
+            stage.dispose();
+        }
+        stage = null;
+
+        if (inputMultiplexer != null) {
+            inputMultiplexer.processors.d();
+        }
+        inputMultiplexer = null;
+
+        levelSetup = null;
+
+        super.onDispose();
+    }
+
+    @Override
+    public final void pause() {
+        super.pause();
+        // While paused the update block is skipped, but drawing continues.
+        paused = true;
+    }
+
+    @Override
+    public final void resume() {
+        super.resume();
+        paused = false;
+    }
+
+    @Override
+    protected final void goBack() {
+        // Back is ignored while a flash banner is visible or after a crash.
+        if (gameContext.mapView.flashWidget.visible || gameContext.airTraffic.finished) {
+            return;
+        }
+
+        paused = true;
+        // Clearing hud.finished also stops the simulation, in addition to paused.
+        gameContext.hud.finished = false;
+
+        // EXIT (true) goes straight to the main menu with no transition. RESUME (false) unpauses
+        // and shows the flash widget again. ENTER maps to EXIT and ESCAPE maps to RESUME.
+        Dialog pauseDialog = new Dialog("", Assets.instance.skin, "dialog") {
+            @Override
+            protected void result(Object obj) {
+                paused = false;
+                if (obj.equals(true)) {
+                    game.setScreen(new MainMenuScreen(game), null);
+                } else {
+                    gameContext.mapView.flashWidget.show();
+                }
+            }
+        };
+        pauseDialog.text(" GAME PAUSED \n\n")
+                .button("RESUME", false)
+                .button("EXIT", true)
+                .key(Input.Keys.ENTER, true)
+                .key(Input.Keys.ESCAPE, false)
+                .show(stage)
+                .setMovable(false);
+    }
+}

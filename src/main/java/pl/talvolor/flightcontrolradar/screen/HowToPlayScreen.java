@@ -1,0 +1,80 @@
+package pl.talvolor.flightcontrolradar.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
+import pl.talvolor.flightcontrolradar.AppServices;
+import pl.talvolor.flightcontrolradar.FlightGame;
+import pl.talvolor.flightcontrolradar.core.Assets;
+import pl.talvolor.flightcontrolradar.core.Settings;
+import pl.talvolor.flightcontrolradar.events.Screen;
+import pl.talvolor.flightcontrolradar.events.UiAction;
+import pl.talvolor.flightcontrolradar.radar.data.Track;
+import pl.talvolor.flightcontrolradar.screen.transition.CrossFadeTransition;
+
+/**
+ * Menu screen with play instructions and a START button that begins a game at the saved level.
+ */
+public class HowToPlayScreen extends AbstractReturnableMenuScreen {
+
+    private static final String TAG5 = HowToPlayScreen.class.getName();
+
+    private TextButton startButton;
+
+    public HowToPlayScreen(FlightGame game) {
+        super(game, "HOW TO PLAY");
+    }
+
+    @Override
+    protected final void buildUi() {
+        super.buildUi();
+
+        Table tableStore = new Table();
+        tableStore.center();
+
+        // Line breaks and padding spaces are placed by hand. Alignment 1 centres the text.
+        Label aboutLabel1 = new Label("\n You're an air traffic \n controller. Follow planes \n appearing on the radar. \n If necessary select one \n and swipe up or down to \n change its altitude. ",
+                Assets.instance.skin,
+                "default-font-small",
+                "white");
+        aboutLabel1.setAlignment(1);
+        tableStore.add(aboutLabel1).row();
+
+        Label aboutLabel = new Label("Don't let planes crash.",
+                Assets.instance.skin,
+                "default-font-small",
+                "yellow");
+        tableStore.add(aboutLabel).padTop(20).row();
+
+        startButton = new TextButton("START", Assets.instance.skin);
+        tableStore.add(startButton).padTop(30.0f);
+
+        // Logs the click first. Then starts a game at the Settings level, passing this screen's
+        // transition into the Track and using a 0.5 s cross-fade.
+        startButton.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                AppServices.analytics.logEvent(Screen.MENU, UiAction.BUTTON_CLICKED, "Start button");
+                game.setScreen(new GameScreen(game, new Track(transition, Settings.getInstance().level)),
+                        CrossFadeTransition.withDuration(0.5f));
+            }
+        });
+
+        tableStore.row();
+
+        super.buildUi();
+
+        contentStack.add(tableStore);
+    }
+
+    @Override
+    protected final void setupLogging() {
+        // platform.update runs before the base class's own setupLogging.
+        AppServices.platform.update();
+        super.setupLogging();
+    }
+}
