@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.controls;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.scenes.scene2d.j;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
@@ -21,7 +21,7 @@ public class ButtonsLayout extends CompactLayout {
 	/**
 	 * Buttons are not positioned here; they stay unplaced until reset or layoutButtons runs.
 	 */
-	public ButtonsLayout(j stage, GameState theme, Skin skin) {
+	public ButtonsLayout(Stage stage, GameState theme, Skin skin) {
 		super(stage, theme);
 		// Both style names must exist in the skin, or the Button constructor cannot build the
 		// button.
@@ -49,8 +49,8 @@ public class ButtonsLayout extends CompactLayout {
 	 * Add on-screen buttons as actors to the stage
 	 */
 	public final void addToStage() {
-		stage.a(buttonUp);
-		stage.a(buttonDown);
+		stage.addActor(buttonUp);
+		stage.addActor(buttonDown);
 	}
 	
 	public static float getScale() {
@@ -61,7 +61,7 @@ public class ButtonsLayout extends CompactLayout {
 	 * Recalculate controls layout for the given viewport and place the buttons
 	 */
 	@Override
-	public final void reset(a_2 viewport) {
+	public final void reset(Camera viewport) {
 		// Must run before layoutButtons so that the buttons use the freshly computed width and
 		// baseY.
 		super.reset(viewport);

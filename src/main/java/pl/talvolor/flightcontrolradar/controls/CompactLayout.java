@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.controls;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.scenes.scene2d.j;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import pl.talvolor.flightcontrolradar.core.Display;
 import pl.talvolor.flightcontrolradar.core.GameState;
@@ -17,7 +17,7 @@ public abstract class CompactLayout extends ControlLayout {
 	/** Gap between buttons and ends of screen */
 	public static int margin = 10;
 	
-	public CompactLayout(j stage, GameState theme) {
+	public CompactLayout(Stage stage, GameState theme) {
 		super(stage, theme);
 		// These constructor values hold only until reset is first called.
 		width = 480 - margin;
@@ -28,7 +28,7 @@ public abstract class CompactLayout extends ControlLayout {
 	 * Recalculate controls layout for the given viewport
 	 */
 	@Override
-	public void reset(a_2 viewport) {
+	public void reset(Camera viewport) {
 		// With the defaults, 480 - 10 * 2 - 200 = 260, so a 200-wide button at x 260 ends 20 from
 		// the right edge.
 		width = 480 - margin * 2 - buttonWidth;

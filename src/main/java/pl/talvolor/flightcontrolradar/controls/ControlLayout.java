@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.controls;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.scenes.scene2d.j;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import pl.talvolor.flightcontrolradar.core.Display;
 import pl.talvolor.flightcontrolradar.core.GameState;
@@ -15,14 +15,14 @@ public abstract class ControlLayout {
 	/** Game state (theme access) */
 	protected final GameState theme;
 	/** Scene (UI stage) */
-	protected final j stage;
+	protected final Stage stage;
 	
 	/** Controls width */
 	protected float width = 480;
 	/** Controls base Y coordinate */
 	protected float baseY = Display.viewWidth;
 	
-	public ControlLayout(j stage, GameState theme) {
+	public ControlLayout(Stage stage, GameState theme) {
 		this.theme = theme;
 		this.stage = stage;
 	}
@@ -30,7 +30,7 @@ public abstract class ControlLayout {
 	/**
 	 * Recalculate controls layout for the given viewport
 	 */
-	public void reset(a_2 viewport) {
+	public void reset(Camera viewport) {
 		// The viewport is not read here; every reset restores the same defaults as the field
 		// initialisers.
 		width = 480;

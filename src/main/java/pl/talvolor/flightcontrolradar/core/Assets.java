@@ -15,7 +15,7 @@ public class Assets implements com.badlogic.gdx.assets.AssetErrorListener, com.b
 
     public Skin skin;
 
-    public MainTextures mainKeyTextures;
+    public MainTextures mainTextures;
     public RadarTextures radarTextures;
     public TextTextures textTextures;
     public Fonts fonts;
@@ -33,7 +33,7 @@ public class Assets implements com.badlogic.gdx.assets.AssetErrorListener, com.b
         // The manager goes first.
         if (manager != null) manager.dispose();
         if (fonts != null && fonts.font20 != null) fonts.font20.dispose();
-        if (fonts != null && fonts.font40 != null) fonts.font40.dispose();
+        if (fonts != null && fonts.message != null) fonts.message.dispose();
         if (sounds != null && sounds.crashSound != null) sounds.crashSound.dispose();
         if (sounds != null && sounds.levelUpSound != null) sounds.levelUpSound.dispose();
         if (music != null && music.music != null) music.music.dispose();
@@ -43,6 +43,6 @@ public class Assets implements com.badlogic.gdx.assets.AssetErrorListener, com.b
     @Override
     public final void error(com.badlogic.gdx.assets.AssetDescriptor asset, Throwable throwable) {
         // The logged message names the file of the asset that failed.
-        com.badlogic.gdx.Gdx.app.a(TAG, "Nie moge zaladowac zasobow '" + asset.fileName + "'", (Exception) throwable);
+        com.badlogic.gdx.Gdx.app.error(TAG, "Nie moge zaladowac zasobow '" + asset.fileName + "'", throwable);
     }
 }

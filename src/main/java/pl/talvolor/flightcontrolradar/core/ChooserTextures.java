@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.core;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Holds only the chooser mask region.
@@ -10,11 +10,11 @@ public final class ChooserTextures {
 
     final Assets assets;
 
-    public final ae chooserMask;
+    public final TextureRegion chooserMask;
 
-    public ChooserTextures(Assets assets, x atlas) {
+    public ChooserTextures(Assets assets, TextureAtlas atlas) {
         this.assets = assets;
         // The key matches the field name.
-        chooserMask = atlas.a("chooserMask");
+        chooserMask = atlas.findRegion("chooserMask");
     }
 }

@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.core;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.ak;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Hold the view dimensions
@@ -29,5 +29,5 @@ public final class Display {
 
     public static float viewHeight = 800;
 
-    public static final ak textureSize = new ak(128, 128, 1);
+    public static final Vector3 textureSize = new Vector3(128, 128, 1);
 }

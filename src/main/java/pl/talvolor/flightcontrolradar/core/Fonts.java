@@ -12,26 +12,26 @@ public final class Fonts {
 
     public final BitmapFont font20;
 
-    public final BitmapFont font40;
+    public final BitmapFont message;
 
-    public final BitmapFont lcdFont16;
+    public final BitmapFont hud;
 
-    public final BitmapFont lcdFont32;
+    public final BitmapFont level;
 
     public Fonts(Assets assets) {
         this.assets = assets;
 
         // The false argument means the font is not flipped, so it draws in y-up coordinates.
-        font20 = new BitmapFont(com.badlogic.gdx.Gdx.files.b("skin/fontDefault_20.fnt"), false);
-        font40 = new BitmapFont(com.badlogic.gdx.Gdx.files.b("skin/fontDefault_40.fnt"), false);
-        lcdFont16 = new BitmapFont(com.badlogic.gdx.Gdx.files.b("skin/fontLcd_16.fnt"), false);
-        lcdFont32 = new BitmapFont(com.badlogic.gdx.Gdx.files.b("skin/fontLcd_32.fnt"), false);
+        font20 = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("skin/fontDefault_20.fnt"), false);
+        message = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("skin/fontDefault_40.fnt"), false);
+        hud = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("skin/fontLcd_16.fnt"), false);
+        level = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("skin/fontLcd_32.fnt"), false);
 
         // Linear filtering on both min and mag lets glyphs blend rather than look blocky when the
         // font is drawn scaled.
-        font20.getRegion().w.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        font40.getRegion().w.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        lcdFont16.getRegion().w.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        lcdFont32.getRegion().w.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        font20.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        message.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        hud.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        level.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
     }
 }

@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.core;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Holds main screen regions taken from the atlas argument. Every field is final and filled once in
@@ -11,28 +11,28 @@ public final class MainTextures {
 
     final Assets assets;
 
-    public final ae background;
+    public final TextureRegion background;
 
-    public final ae lcd;
+    public final TextureRegion scorePanel;
 
-    public final ae verticalLogo;
+    public final TextureRegion logoRegion;
 
-    public final ae title;
+    public final TextureRegion titleRegion;
 
-    public final ae loading;
+    public final TextureRegion dot0Region;
 
-    public final ae loadingDot;
+    public final TextureRegion dotRegion;
 
     /**
      * The string keys match the field names one to one.
      */
-    public MainTextures(Assets assets, x atlas) {
+    public MainTextures(Assets assets, TextureAtlas atlas) {
         this.assets = assets;
-        background = atlas.a("background");
-        lcd = atlas.a("lcd");
-        verticalLogo = atlas.a("verticalLogo");
-        title = atlas.a("title");
-        loading = atlas.a("loading");
-        loadingDot = atlas.a("loadingDot");
+        background = atlas.findRegion("background");
+        scorePanel = atlas.findRegion("lcd");
+        logoRegion = atlas.findRegion("verticalLogo");
+        titleRegion = atlas.findRegion("title");
+        dot0Region = atlas.findRegion("loading");
+        dotRegion = atlas.findRegion("loadingDot");
     }
 }

@@ -17,7 +17,7 @@ public class MusicController {
 
     public boolean musicOn;
 
-    public Music music;
+    public Music currentMusic;
 
     private float soundVolume = 0.7f;
     public float musicVolume = 1f;
@@ -38,7 +38,7 @@ public class MusicController {
      */
     public final long playSound(com.badlogic.gdx.audio.Sound sound) {
         if (!soundOn) return -1;
-        return sound.a(soundVolume * 1f);
+        return sound.play(soundVolume * 1f);
     }
 
     /**
@@ -47,12 +47,12 @@ public class MusicController {
     public final void update() {
         refresh();
 
-        if (music != null) {
-            music.a(musicVolume);
+        if (currentMusic != null) {
+            currentMusic.setVolume(musicVolume);
             if (musicOn) {
-                if (!music.d()) music.a();
+                if (!currentMusic.isPlaying()) currentMusic.play();
             } else {
-                music.b();
+                currentMusic.pause();
             }
         }
     }

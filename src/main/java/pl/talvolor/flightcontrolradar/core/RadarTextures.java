@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.core;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import pl.talvolor.flightcontrolradar.core.model.PlaneType;
@@ -14,38 +14,38 @@ public final class RadarTextures {
 
     final Assets assets;
 
-    public final com.badlogic.gdx.utils.Array<ae> planeImages;
+    public final com.badlogic.gdx.utils.Array<TextureRegion> planeImages;
 
-    public final ae radarWave;
-    public final ae radarDeviceBackground;
-    public final ae radarBackground;
-    public final ae selector;
-    public final ae arrowUp;
-    public final ae arrowDown;
-    public final ae info;
-    public final ae infoSelected;
+    public final TextureRegion radarWave;
+    public final TextureRegion radarDeviceBackground;
+    public final TextureRegion radarBackground;
+    public final TextureRegion selector;
+    public final TextureRegion arrowUp;
+    public final TextureRegion arrowDown;
+    public final TextureRegion inactiveFrame;
+    public final TextureRegion activeFrame;
 
-    public RadarTextures(Assets assets, x atlas) {
+    public RadarTextures(Assets assets, TextureAtlas atlas) {
         this.assets = assets;
 
         // Filled in enum declaration order. Adding a PlaneType needs a matching texture name in
         // the atlas.
-        planeImages = new com.badlogic.gdx.utils.Array<ae>();
+        planeImages = new com.badlogic.gdx.utils.Array<TextureRegion>();
         for (PlaneType item : PlaneType.values()) {
-            planeImages.add(atlas.a(item.textureName));
+            planeImages.add(atlas.findRegion(item.textureName));
         }
 
         //noinspection ConstantConditions
-        planeImages.get(0).w.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        planeImages.get(0).getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         // These keys match the field names one to one.
-        radarWave = atlas.a("radarWave");
-        radarDeviceBackground = atlas.a("radarDeviceBackground");
-        radarBackground = atlas.a("radarBackground");
-        selector = atlas.a("selector");
-        arrowUp = atlas.a("arrowUp");
-        arrowDown = atlas.a("arrowDown");
-        info = atlas.a("info");
-        infoSelected = atlas.a("infoSelected");
+        radarWave = atlas.findRegion("radarWave");
+        radarDeviceBackground = atlas.findRegion("radarDeviceBackground");
+        radarBackground = atlas.findRegion("radarBackground");
+        selector = atlas.findRegion("selector");
+        arrowUp = atlas.findRegion("arrowUp");
+        arrowDown = atlas.findRegion("arrowDown");
+        inactiveFrame = atlas.findRegion("info");
+        activeFrame = atlas.findRegion("infoSelected");
     }
 }

@@ -62,6 +62,7 @@ public class Settings {
 
     // Game Stats
     public int totalGames = 0;
+    public int levelsCompleted;
 
     public String uuid = null; // some unique id
 
@@ -120,7 +121,7 @@ public class Settings {
         prefs.putBoolean("autologGPGS", AppServices.gameServices.isSignedIn());
         prefs.putBoolean("questionLogGPGS", questionLogGPGS);
 
-        prefs.a();
+        prefs.flush();
 
         // Every save also submits maxLevel, which is sent only while signed in.
         Achievement.submitScore(maxLevel);

@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.core;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Regions for the start, ready, success and failed captions.
@@ -10,22 +10,22 @@ public final class TextTextures {
 
     final Assets assets;
 
-    public final ae textStart;
+    public final TextureRegion secondBanner;
 
-    public final ae textReady;
+    public final TextureRegion firstBanner;
 
-    public final ae textSuccess;
+    public final TextureRegion textSuccess;
 
-    public final ae textFailed;
+    public final TextureRegion textFailed;
 
     /**
      * The string keys match the field names one to one.
      */
-    public TextTextures(Assets assets, x atlas) {
+    public TextTextures(Assets assets, TextureAtlas atlas) {
         this.assets = assets;
-        textStart = atlas.a("textStart");
-        textReady = atlas.a("textReady");
-        textSuccess = atlas.a("textSuccess");
-        textFailed = atlas.a("textFailed");
+        secondBanner = atlas.findRegion("textStart");
+        firstBanner = atlas.findRegion("textReady");
+        textSuccess = atlas.findRegion("textSuccess");
+        textFailed = atlas.findRegion("textFailed");
     }
 }

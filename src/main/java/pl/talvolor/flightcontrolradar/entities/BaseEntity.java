@@ -39,7 +39,7 @@ public class BaseEntity implements Disposable, Comparable {
 		BodyCleaner bc = BodyCleaner.getInstance();
 		// The body is queued rather than destroyed here, and the entity then drops its own
 		// reference.
-		bc.bodies.a(body);
+		bc.bodies.add(body);
 		// clear local reference
 		body = null;
 	}
@@ -48,7 +48,7 @@ public class BaseEntity implements Disposable, Comparable {
 	public void dispose() {
 		// check if entity has physics body
 		if (body != null) {
-			body.e = null;
+			body.setUserData(null);
 
 			// destroy body
 			destroyBody();

@@ -1,9 +1,7 @@
 package pl.talvolor.flightcontrolradar.entities;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -18,11 +16,11 @@ public abstract class Entity extends BaseEntity implements Disposable {
 	public EntityState state = EntityState.INACTIVE;
 
 	/** Texture drawn for this entity */
-	public ae texture;
+	public TextureRegion texture;
 	/** Texture used when destroyed (optional - can be null) */
-	public ae explosionTexture;
+	public TextureRegion explosionTexture;
 	/** extra texture used for decorations (optional - can be null) */
-	protected ae extraTexture;
+	protected TextureRegion extraTexture;
 
 	/**
 	 * When entity is destroyed (using {@link #startDying()}) then this flag controls if entity should fade before
@@ -101,25 +99,18 @@ public abstract class Entity extends BaseEntity implements Disposable {
 	public final void update(float delta) {
 		if (body != null) {
 			// copy data from engine body (angle converted from radians to degrees)
-			position = body.b();
+			position = body.getPosition();
 			// 57.295776 is 180/π, e.g. π/2 radians gives 90 degrees.
-			angle = body.c() * 57.295776f;
-			velocity = body.d();
+			angle = body.getAngle() * 57.295776f;
+			velocity = body.getLinearVelocity();
 		}
 		
 		switch (state) {
 			case DAYING:
 				// check if all particles finished drawing
 				if (effect != null) {
-					// DAYING becomes DEAD only when every emitter of effect is finished; the loop
-					// stops at the first unfinished one.
-					boolean finished = true;
-		
-					h efx = effect.effects;
-					for (int i = 0, len = efx.a.b; i < len && finished; i++) {
-						i p = efx.a.a(i);
-						finished = !p.v && !(p.t < p.s) && p.r >= p.q && p.j_2 == 0;
-					}
+					// DAYING becomes DEAD only when every emitter of effect is finished.
+					boolean finished = effect.effects.isComplete();
 		
 					if (finished)
 						state = EntityState.DEAD;
@@ -167,7 +158,7 @@ public abstract class Entity extends BaseEntity implements Disposable {
 		if (shadowEffect != null) {
 			// This reads body directly, so body must be non-null while shadowEffect is set; angle
 			// 0 offsets the shadow by (0, +1.5).
-			shadowEffect.update(position.x - (float) Math.sin(body.c()) * 1.5f, position.y + (float) Math.cos(body.c()) * 1.5f,
+			shadowEffect.update(position.x - (float) Math.sin(body.getAngle()) * 1.5f, position.y + (float) Math.cos(body.getAngle()) * 1.5f,
 					delta);
 		}
 
@@ -179,7 +170,7 @@ public abstract class Entity extends BaseEntity implements Disposable {
 	/**
 	 * Set entity texture
 	 */
-	public final void setTexture(ae texture, float rotationOffset) {
+	public final void setTexture(TextureRegion texture, float rotationOffset) {
 		this.texture = texture;
 		this.rotationOffset = rotationOffset;
 	}
@@ -187,7 +178,7 @@ public abstract class Entity extends BaseEntity implements Disposable {
 	/**
 	 * Draw current entity
 	 */
-	public final void draw(w canvas) {
+	public final void draw(SpriteBatch canvas) {
 		// draw shadow effect
 		if (shadowEffect != null) {
 			shadowEffect.draw(canvas);
@@ -205,23 +196,23 @@ public abstract class Entity extends BaseEntity implements Disposable {
 	/**
 	 * Draw entity-specific object (alive/dead - as appropriate)
 	 */
-	public void drawMain(w canvas) {
+	public void drawMain(SpriteBatch canvas) {
 		if (state == EntityState.LIVE) {
 			// draw texture
-			canvas.a(texture.w, position.x - 0.5f * size.x, position.y - 0.5f * size.y, origin.x, origin.y, size.x,
-					size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.h(), texture.i(),
-					texture.B, texture.C, false);
+			canvas.draw(texture.getTexture(), position.x - 0.5f * size.x, position.y - 0.5f * size.y, origin.x, origin.y, size.x,
+					size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.getRegionX(), texture.getRegionY(),
+					texture.getRegionWidth(), texture.getRegionHeight(), false, false);
 		} else {
 			// Without fades or an explosion texture, nothing is drawn once the entity is no longer
 			// LIVE.
 			if (fades && explosionTexture != null && (state == EntityState.DAYING || state == EntityState.DEAD)) {
 				// Tint is set to the fade alpha, then reset to opaque so later draws are not
 				// faded.
-				canvas.a(1f, 1f, 1f, getAlpha());
-				canvas.a(explosionTexture.w, position.x - 0.5f * size.x, position.y - 0.5f * size.y, origin.x, origin.y, size.x,
-						size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.h(), texture.i(),
-						texture.B, texture.C, false);
-				canvas.a(1f, 1f, 1f, 1f);
+				canvas.setColor(1f, 1f, 1f, getAlpha());
+				canvas.draw(explosionTexture.getTexture(), position.x - 0.5f * size.x, position.y - 0.5f * size.y, origin.x, origin.y, size.x,
+						size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.getRegionX(), texture.getRegionY(),
+						texture.getRegionWidth(), texture.getRegionHeight(), false, false);
+				canvas.setColor(1f, 1f, 1f, 1f);
 			}
 		}
 	}
@@ -242,23 +233,12 @@ public abstract class Entity extends BaseEntity implements Disposable {
 			state = EntityState.DAYING;
 			
 			if (effect != null) {
-				h efx = effect.effects;
-				for (int i = 0, len = efx.a.b; i < len; i++) {
-					i p = efx.a.a(i);
-					p.l = true;
-					p.m = false;
-					p.a();
-				}
+				effect.effects.start();
 			}
 
 			// stop shadow effect emission
 			if (shadowEffect != null) {
-				h efx = shadowEffect.effects;
-				for (int i = 0, len = efx.a.b; i < len; i++) {
-					i p = efx.a.a(i);
-					p.m = true;
-					p.r = p.q;
-				}
+				shadowEffect.effects.allowCompletion();
 			}
 		}
 	}

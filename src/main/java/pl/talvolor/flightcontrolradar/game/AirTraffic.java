@@ -47,14 +47,16 @@ public class AirTraffic {
     public Array<Plane> aircraft;
     public Plane selected;
 
-    public float elapsed;
+    public float elapsedTime;
 
-    public boolean landed = false;
+    public boolean levelFinished = false;
     public boolean finished = false;
+    public boolean crashShown = false;
+    public float crashTime;
 
     public AirTraffic(World world, GameController controller, Track settings, GameState stats) {
         aircraft = new Array<Plane>();
-        elapsed = 0;
+        elapsedTime = 0;
         this.controller = controller;
         this.settings = settings;
         this.stats = stats;
@@ -63,7 +65,7 @@ public class AirTraffic {
         radar = new Radar(this.world);
 
         contactListener = new CollisionListener();
-        this.world.a(contactListener);
+        this.world.setContactListener(contactListener);
 
         // These must run before spawnInitial. Spawning reads maxSpawns, maxAngle and stats.count.
         maxSpawns = Progression.computeTarget(settings.altitude);
@@ -83,13 +85,13 @@ public class AirTraffic {
     public final boolean spawnAircraft() {
         // spawnSlot cycles through 0..3, so successive aircraft start a quarter turn apart. For
         // example, slot 2 gives a base of 180 plus an offset.
-        float baseHeading = 90 * spawnSlot + MathUtils.a();
+        float baseHeading = 90 * spawnSlot + MathUtils.random();
         // The base radius 25.1 also bounds touch selection in GameController.
-        float dist = 25.1f + MathUtils.a(0f, 2.5f);
-        float px = -MathUtils.c(baseHeading) * dist;
-        float py = MathUtils.d(baseHeading) * dist;
+        float dist = 25.1f + MathUtils.random(0f, 2.5f);
+        float px = -MathUtils.sinDeg(baseHeading) * dist;
+        float py = MathUtils.cosDeg(baseHeading) * dist;
         // Vector2.angle() returns degrees, so the sum is converted to radians on the next line.
-        float heading = -90f + new Vector2(px, py).angle() + maxAngle * MathUtils.a(-1f, 1f);
+        float heading = -90f + new Vector2(px, py).angle() + maxAngle * MathUtils.random(-1f, 1f);
         heading *= MathUtils.degreesToRadians;
         Vector2 distanceVec = new Vector2();
         boolean tooClose = false;
@@ -104,10 +106,10 @@ public class AirTraffic {
         if(!tooClose) {
 
             final Vector2 entryPoint = new Vector2(px, py);
-            TargetEntry entry = new TargetEntry(PlaneType.fromId(MathUtils.a(3)),
+            TargetEntry entry = new TargetEntry(PlaneType.fromId(MathUtils.random(3)),
                     Progression.DEFAULT_VALUE, radar);
             final Plane plane = new Plane(world, entryPoint, heading, settings.altitude, entry);
-            aircraft.a(plane);
+            aircraft.add(plane);
             // The slot advances only on success, so a rejected slot is tried again on the next
             // call.
             spawnSlot++;

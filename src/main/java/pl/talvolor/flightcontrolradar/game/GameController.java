@@ -3,9 +3,10 @@ package pl.talvolor.flightcontrolradar.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.q;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Disposable;
 
 import java.util.Iterator;
@@ -16,37 +17,40 @@ import pl.talvolor.flightcontrolradar.radar.data.Track;
 import pl.talvolor.flightcontrolradar.game.entity.aircraft.Plane;
 import pl.talvolor.flightcontrolradar.hud.HudOverlay;
 import pl.talvolor.flightcontrolradar.game.physics.BodyCleaner;
+import pl.talvolor.flightcontrolradar.game.physics.WorldUpdater;
 import pl.talvolor.flightcontrolradar.screen.GameScreen;
 
 /**
  * Builds one session: a physics world with zero gravity, the traffic, the HUD and input. It also
  * turns touches into selection and altitude swipes.
  */
-public final class GameController extends o implements q, Disposable {
+public final class GameController extends InputAdapter implements InputProcessor, Disposable {
 
     public GameScreen screen;
 
     public World world;
+    public WorldUpdater updater;
     public AirTraffic airTraffic;
     public GameState gameState;
     public FocusTracker input;
-    public com.badlogic.gdx.scenes.scene2d.j stage;
+    public Stage stage;
     private Track config;
 
     private int lastTouchY = 0;
 
-    public HudOverlay hud;
-    public GameController(GameScreen screen, com.badlogic.gdx.scenes.scene2d.j stage, Track config) {
+    public HudOverlay mapView;
+    public GameController(GameScreen screen, Stage stage, Track config) {
         this.stage = stage;
         this.config = config;
         this.screen = screen;
-        world = new World(new Vector2(0, 0));
+        world = new World(new Vector2(0, 0), true);
+        updater = new WorldUpdater(world);
         gameState = new GameState();
         airTraffic = new AirTraffic(world, this, config, gameState);
         // Set after AirTraffic is built, because AirTraffic needs gameState first.
         gameState.world = airTraffic;
 
-        hud = new HudOverlay(this.stage, gameState, config);
+        mapView = new HudOverlay(this.stage, gameState, config);
 
         input = new FocusTracker();
         input.position.set(0,0);
@@ -55,8 +59,8 @@ public final class GameController extends o implements q, Disposable {
         input.controller = airTraffic.selected;
         input.model = airTraffic;
 
-        this.hud.panel.altitudeUpButton.addListener(new AltitudeUpListener(this));
-        this.hud.panel.altitudeDownButton.addListener(new AltitudeDownListener(this));
+        this.mapView.panel.buttonUp.addListener(new AltitudeUpListener(this));
+        this.mapView.panel.buttonDown.addListener(new AltitudeDownListener(this));
     }
 
     @Override
@@ -70,15 +74,15 @@ public final class GameController extends o implements q, Disposable {
             Plane p = iter.next();
             p.dispose();
         }
-        airTraffic.aircraft.d();
+        airTraffic.aircraft.clear();
         airTraffic.aircraft = null;
         airTraffic.contactListener.dispose();
         airTraffic.contactListener = null;
         BodyCleaner.getInstance().dispose();
         airTraffic.controller = null;
         airTraffic = null;
-        hud.dispose();
-        hud = null;
+        mapView.dispose();
+        mapView = null;
         screen = null;
         gameState.dispose();
         gameState = null;
@@ -94,19 +98,19 @@ public final class GameController extends o implements q, Disposable {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         Vector3 touch = new Vector3(screenX, screenY, 0f);
-        screen.gameRenderer.hudCamera.a(touch, 0f, 0f, Gdx.b.a(), Gdx.b.b());
-        Vector2 touchPoint = new Vector2(touch.a, touch.b);
+        screen.gameRenderer.camera.unproject(touch, 0f, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        Vector2 touchPoint = new Vector2(touch.x, touch.y);
         if(touchPoint.len() > 25.1f) airTraffic.selected = null;
         // pick the aircraft nearest to the touch point
         Vector2 offset = new Vector2();
         float closest = 5f;
-        for(int index = 0; index < airTraffic.aircraft.b; index++) {
-            if(offset.set(touchPoint).sub(airTraffic.aircraft.a(index).position).len() < closest) {
-                airTraffic.selected = airTraffic.aircraft.a(index);
+        for(int index = 0; index < airTraffic.aircraft.size; index++) {
+            if(offset.set(touchPoint).sub(airTraffic.aircraft.get(index).position).len() < closest) {
+                airTraffic.selected = airTraffic.aircraft.get(index);
                 // closest shrinks to each hit, so only a nearer plane can replace the choice.
-                closest = offset.set(touchPoint).sub(airTraffic.aircraft.a(index).position).len();
+                closest = offset.set(touchPoint).sub(airTraffic.aircraft.get(index).position).len();
             }
         }
         // Stored so the touch-up handler can measure the vertical swipe.
@@ -115,9 +119,9 @@ public final class GameController extends o implements q, Disposable {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // vertical swipe as a fraction of the screen height
-        float diff = (float) (screenY - lastTouchY) / Gdx.b.b();
+        float diff = (float) (screenY - lastTouchY) / Gdx.graphics.getHeight();
         // Screen y grows downward, so a negative diff is an upward swipe. The threshold is 2% of
         // the height, e.g. 20 px on a 1000 px screen, and each release gives one step.
         if(diff < -0.02f) airTraffic.raiseAltitude();

@@ -1,9 +1,9 @@
 package pl.talvolor.flightcontrolradar.game;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.w;
-import com.badlogic.gdx.graphics.l;
-import com.badlogic.gdx.physics.box2d.c;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.utils.Disposable;
 
 import pl.talvolor.flightcontrolradar.core.Display;
@@ -21,38 +21,38 @@ public final class GameRenderer implements Disposable {
      */
     public final boolean debugEnabled = Settings.getInstance().box2dDebug;
 
-    public l worldCamera;
-    public l hudCamera;
+    public OrthographicCamera hudCamera;
+    public OrthographicCamera camera;
 
-    public w spriteBatch;
-    public c debugRenderer;
+    public SpriteBatch spriteBatch;
+    public Box2DDebugRenderer debugRenderer;
 
     public GameController controller;
 
     public GameRenderer(GameController controller) {
         this.controller = controller;
 
-        Gdx.b.a(true);
+        Gdx.graphics.setContinuousRendering(true);
 
-        spriteBatch = new w();
+        spriteBatch = new SpriteBatch();
 
-        hudCamera = new l(52f, Display.viewHeight);
-        hudCamera.a();
+        camera = new OrthographicCamera(52f, Display.viewHeight);
+        camera.update();
 
-        worldCamera = new l(480f, Display.viewWidth);
+        hudCamera = new OrthographicCamera(480f, Display.viewWidth);
         // y-up orthographic view sized to the screen
-        float width = Gdx.b.a();
-        float height = Gdx.b.b();
-        worldCamera.c.a(0f, 1f, 0f);
-        worldCamera.b.a(0f, 0f, -1f);
-        worldCamera.a.a(worldCamera.m * width / 2f, worldCamera.m * height / 2f, 0f);
-        worldCamera.j = width;
-        worldCamera.k = height;
-        worldCamera.a();
-        worldCamera.a();
+        float width = Gdx.graphics.getWidth();
+        float height = Gdx.graphics.getHeight();
+        hudCamera.up.set(0f, 1f, 0f);
+        hudCamera.direction.set(0f, 0f, -1f);
+        hudCamera.position.set(hudCamera.zoom * width / 2f, hudCamera.zoom * height / 2f, 0f);
+        hudCamera.viewportWidth = width;
+        hudCamera.viewportHeight = height;
+        hudCamera.update();
+        hudCamera.update();
 
         // Exists only when debugEnabled is true, which is why dispose checks it for null.
-        if(debugEnabled) debugRenderer = new c();
+        if(debugEnabled) debugRenderer = new Box2DDebugRenderer();
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class GameRenderer implements Disposable {
             debugRenderer = null;
         }
         controller = null;
-        worldCamera = null;
+        camera = null;
         hudCamera = null;
     }
 }

@@ -21,13 +21,13 @@ public class HudOverlay implements Disposable {
 
     private static final String TAG = HudOverlay.class.getName();
 
-    public static float scale = 0.1f;
+    public static float refreshInterval = 0.1f;
 
-    public float offsetX = 0;
+    public float refreshTimer = 0;
 
     public ButtonsLayout panel;
 
-    public com.badlogic.gdx.scenes.scene2d.j stage;
+    public com.badlogic.gdx.scenes.scene2d.Stage stage;
 
     public DebugWidget debugWidget;
 
@@ -47,7 +47,7 @@ public class HudOverlay implements Disposable {
 
     private Track levelInfo;
 
-    public HudOverlay(com.badlogic.gdx.scenes.scene2d.j stage, GameState gameState, Track level) {
+    public HudOverlay(com.badlogic.gdx.scenes.scene2d.Stage stage, GameState gameState, Track level) {
         this.stage = stage;
         this.gameState = gameState;
         this.levelInfo = level;

@@ -1,6 +1,7 @@
 package pl.talvolor.flightcontrolradar.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
@@ -10,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.c.a;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import pl.talvolor.flightcontrolradar.AppServices;
 import pl.talvolor.flightcontrolradar.FlightGame;
@@ -68,23 +69,23 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
         AppServices.onMenuShow();
 
         // switch to the theme's music if a different one is playing
-        if (Assets.AssetNames.music != null) {
+        if (Assets.INSTANCE.music != null) {
             MusicController musicController = MusicController.INSTANCE;
-            com.badlogic.gdx.b.a themeMusic = Assets.AssetNames.music.theme;
+            com.badlogic.gdx.audio.Music themeMusic = Assets.INSTANCE.music.music;
             // This is a reference comparison, so a menu shown while the theme is already current
             // leaves the track untouched.
             if (musicController.currentMusic != themeMusic) {
                 // Guarded because no track may be current when the first menu appears.
                 if (musicController.currentMusic != null) {
-                    musicController.currentMusic.c();
+                    musicController.currentMusic.stop();
                 }
                 // With music disabled, currentMusic keeps its old value, so the check above
                 // differs again on the next menu show.
-                if (musicController.enabled) {
+                if (musicController.musicOn) {
                     musicController.currentMusic = themeMusic;
-                    musicController.currentMusic.e();
-                    musicController.currentMusic.a(musicController.volume);
-                    musicController.currentMusic.a();
+                    musicController.currentMusic.setLooping(true);
+                    musicController.currentMusic.setVolume(musicController.musicVolume);
+                    musicController.currentMusic.play();
                 }
             }
         }
@@ -92,30 +93,30 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
         // Must exist before buildUi, which adds actors to it; dispose releases it.
         stage = new Stage();
         buildUi();
-        Gdx.d.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     protected void buildUi() {
         Table logoTable = new Table();
 
         Container<Image> logoContainer = new Container<Image>();
-        logo = new Image(Assets.AssetNames.menuImages.logo);
+        logo = new Image(Assets.INSTANCE.mainTextures.background);
         logo.setScaling(Scaling.none);
         logoContainer.setActor(logo);
         logoTable.add(logo).top();
 
-        banner = new Image(Assets.AssetNames.menuImages.banner);
+        banner = new Image(Assets.INSTANCE.mainTextures.scorePanel);
 
         Table headerTable = createHeader();
 
         // Falls back to Display.color when the skin is absent; render reads this field, so buildUi
         // must run before the first frame.
-        backgroundColor =  Assets.AssetNames.skin != null ? Assets.AssetNames.skin.getColor("bgColor") : Display.color;
+        backgroundColor =  Assets.INSTANCE.skin != null ? Assets.INSTANCE.skin.getColor("bgColor") : Display.color;
 
-        stage.b();
+        stage.clear();
 
         contentStack = new Stack();
-        stage.a(contentStack);
+        stage.addActor(contentStack);
         contentStack.setWidth(52);
         contentStack.setSize(480, Display.viewWidth);
 
@@ -123,13 +124,13 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
         contentStack.add(logoTable);
         contentStack.add(headerTable);
 
-        stage.b = new a(stage.b.a);
+        stage.setViewport(new ExtendViewport(480, 800, stage.getViewport().getCamera()));
     }
 
     protected Table createHeader() {
         Table bannerTable = new Table();
         final Container<Image> bannerContainer = new Container<Image>();
-        banner = new Image(Assets.AssetNames.menuImages.banner);
+        banner = new Image(Assets.INSTANCE.mainTextures.scorePanel);
         bannerContainer.setActor(banner);
         bannerTable.add(banner);
         // Pads 10 on every side, then replaces only the top padding with Display.offsetX.
@@ -140,12 +141,12 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
     @Override
     public void render(float delta) {
         // update view
-        Gdx.g.glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
+        Gdx.gl.glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
         // 16384 is the color buffer bit
-        Gdx.g.glClear(16384);
+        Gdx.gl.glClear(16384);
         // update and draw the stage actors
         stage.act(delta);
-        stage.a();
+        stage.draw();
     }
 
     /**
@@ -154,7 +155,7 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
     @Override
     public final void resize(int width, int height) {
         ScreenScale.setScreenSize(width, height);
-        stage.b.a(width, height);
+        stage.getViewport().update(width, height);
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class AbstractReturnableMenuScreen extends AbstractMenuScreen {
             commonComopnentsTable.center().top();
             // The title sits 35 units lower than the header's top padding, e.g. offsetX 20 gives
             // 55.
-            commonComopnentsTable.add(new Label(title, Assets.AssetNames.skin)).center().padTop(Display.offsetX + 35);
+            commonComopnentsTable.add(new Label(title, Assets.INSTANCE.skin)).center().padTop(Display.offsetX + 35);
             // Added after super.buildUi, so the title draws over the logo and header.
             contentStack.add(commonComopnentsTable);
         }

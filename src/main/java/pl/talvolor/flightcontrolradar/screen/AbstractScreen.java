@@ -1,5 +1,6 @@
 package pl.talvolor.flightcontrolradar.screen;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 
 import pl.talvolor.flightcontrolradar.AppServices;
@@ -34,9 +35,9 @@ public abstract class AbstractScreen implements InputProcessor {
     protected void setupLogging() {
         // Equal scales also select portrait.
         if (Display.viewScale <= Display.hudScale) {
-            AppServices.orientation.setOrientation(ScreenOrientation.PORTRAIT);
+            AppServices.platform.setOrientation(ScreenOrientation.PORTRAIT);
         } else {
-            AppServices.orientation.resetOrientation();
+            AppServices.platform.resetOrientation();
         }
     }
 
@@ -61,12 +62,12 @@ public abstract class AbstractScreen implements InputProcessor {
     }
 
     @Override
-    public final boolean a(int keycode) {
+    public final boolean keyDown(int keycode) {
         // Returns true only for these two codes; any other key is left unhandled.
         switch (keycode) {
             // back button and escape key
             case 4:
-            case 131:
+            case Input.Keys.ESCAPE:
                 goBack();
                 return true;
         }
@@ -75,12 +76,12 @@ public abstract class AbstractScreen implements InputProcessor {
     }
 
     @Override
-    public final boolean b(int keycode) {
+    public final boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public final boolean a(char character) {
+    public final boolean keyTyped(char character) {
         return false;
     }
 
@@ -88,27 +89,27 @@ public abstract class AbstractScreen implements InputProcessor {
      * The only non-final input callback, so subclasses can react to touches.
      */
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public final boolean b(int screenX, int screenY, int pointer, int button) {
+    public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public final boolean a(int screenX, int screenY, int pointer) {
+    public final boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public final boolean a(int screenX, int screenY) {
+    public final boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public final boolean c(int amount) {
+    public final boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

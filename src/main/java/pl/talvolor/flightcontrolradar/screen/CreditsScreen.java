@@ -28,51 +28,51 @@ public class CreditsScreen extends AbstractReturnableMenuScreen {
         creditsTable.center();
 
         // design/programming
-        Label roleLabel = new Label("Design/programming", Assets.AssetNames.skin, "default-font-small", "yellow");
+        Label roleLabel = new Label("Design/programming", Assets.INSTANCE.skin, "default-font-small", "yellow");
         // Every label ends its row, so each takes its own line; later role labels get padTop(10)
         // to separate groups.
         creditsTable.add(roleLabel).row();
-        Label nameLabel = new Label("Jan Nowak", Assets.AssetNames.skin, "default-font-small", "white");
+        Label nameLabel = new Label("Jan Nowak", Assets.INSTANCE.skin, "default-font-small", "white");
         creditsTable.add(nameLabel).row();
 
         // graphics
-        roleLabel = new Label("Graphics", Assets.AssetNames.skin, "default-font-small", "yellow");
+        roleLabel = new Label("Graphics", Assets.INSTANCE.skin, "default-font-small", "yellow");
         creditsTable.add(roleLabel).padTop(10).row();
-        nameLabel = new Label("Jan Nowak", Assets.AssetNames.skin, "default-font-small", "white");
+        nameLabel = new Label("Jan Nowak", Assets.INSTANCE.skin, "default-font-small", "white");
         creditsTable.add(nameLabel).row();
-        nameLabel = new Label("http://openclipart.org", Assets.AssetNames.skin, "default-font-small", "white");
+        nameLabel = new Label("http://openclipart.org", Assets.INSTANCE.skin, "default-font-small", "white");
         creditsTable.add(nameLabel).row();
 
         // audio
-        roleLabel = new Label("Music/Sound", Assets.AssetNames.skin, "default-font-small", "yellow");
+        roleLabel = new Label("Music/Sound", Assets.INSTANCE.skin, "default-font-small", "yellow");
         creditsTable.add(roleLabel).padTop(10).row();
-        nameLabel = new Label("http://www.freesfx.co.uk", Assets.AssetNames.skin, "default-font-small", "white");
+        nameLabel = new Label("http://www.freesfx.co.uk", Assets.INSTANCE.skin, "default-font-small", "white");
         creditsTable.add(nameLabel).row();
-        nameLabel = new Label("http://freesound.org", Assets.AssetNames.skin, "default-font-small", "white");
+        nameLabel = new Label("http://freesound.org", Assets.INSTANCE.skin, "default-font-small", "white");
         creditsTable.add(nameLabel).row();
 
         // powered by
-        roleLabel = new Label("Powered by", Assets.AssetNames.skin, "default-font-small", "yellow");
+        roleLabel = new Label("Powered by", Assets.INSTANCE.skin, "default-font-small", "yellow");
         creditsTable.add(roleLabel).padTop(10).row();
-        nameLabel = new Label("libGDX", Assets.AssetNames.skin, "default-font-small", "white");
+        nameLabel = new Label("libGDX", Assets.INSTANCE.skin, "default-font-small", "white");
         creditsTable.add(nameLabel).row();
 
         // privacy policy
-        roleLabel = new Label("Privacy policy", Assets.AssetNames.skin, "default-font-small", "yellow");
+        roleLabel = new Label("Privacy policy", Assets.INSTANCE.skin, "default-font-small", "yellow");
         // A listener makes the heading tappable as well as the link label below.
         roleLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Gdx.f.a("https://policy.example/privacy/");
+                Gdx.net.openURI("https://policy.example/privacy/");
             }
         });
         creditsTable.add(roleLabel).padTop(10).row();
-        nameLabel = new Label("[ link -> ]", Assets.AssetNames.skin, "default-font-small", "white");
+        nameLabel = new Label("[ link -> ]", Assets.INSTANCE.skin, "default-font-small", "white");
         nameLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Must match the address in the heading's listener; change both together.
-                Gdx.f.a("https://policy.example/privacy/");
+                Gdx.net.openURI("https://policy.example/privacy/");
             }
         });
         creditsTable.add(nameLabel).row();
@@ -84,7 +84,7 @@ public class CreditsScreen extends AbstractReturnableMenuScreen {
         // Pins the single cell to the lower-right corner; pad(8) keeps it off the edge.
         versionTable.bottom().right();
         // The version is a literal and changes only by editing this line.
-        Label version = new Label("Flight Control Radar v1.0.3", Assets.AssetNames.skin, "default-font-small", "green");
+        Label version = new Label("Flight Control Radar v1.0.3", Assets.INSTANCE.skin, "default-font-small", "green");
         versionTable.add(version).pad(8);
         contentStack.add(versionTable);
     }

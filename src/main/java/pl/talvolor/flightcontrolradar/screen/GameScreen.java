@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 import pl.talvolor.flightcontrolradar.AppServices;
 import pl.talvolor.flightcontrolradar.FlightGame;
 import pl.talvolor.flightcontrolradar.core.Assets;
-import pl.talvolor.flightcontrolradar.core.CameraHelper;
+import pl.talvolor.flightcontrolradar.core.FocusTracker;
 import pl.talvolor.flightcontrolradar.core.Display;
 import pl.talvolor.flightcontrolradar.core.GameState;
 import pl.talvolor.flightcontrolradar.core.MusicController;
@@ -28,7 +28,7 @@ import pl.talvolor.flightcontrolradar.events.ScreenOrientation;
 import pl.talvolor.flightcontrolradar.game.AirTraffic;
 import pl.talvolor.flightcontrolradar.game.GameController;
 import pl.talvolor.flightcontrolradar.game.GameRenderer;
-import pl.talvolor.flightcontrolradar.game.data.LevelResult;
+import pl.talvolor.flightcontrolradar.radar.data.Countdown;
 import pl.talvolor.flightcontrolradar.radar.data.Track;
 import pl.talvolor.flightcontrolradar.entities.EntityState;
 import pl.talvolor.flightcontrolradar.game.entity.aircraft.Plane;
@@ -88,33 +88,33 @@ public class GameScreen extends AbstractScreen {
                 GameController gameContext = this.gameContext;
                 // The simulation only advances while hud.finished is true. goBack clears it while
                 // the pause dialog is open.
-                if (gameContext.hud.finished) {
+                if (gameContext.gameState.finished) {
                     gameContext.updater.update(delta);
-                    BalanceInput controlled = gameContext.airTraffic.selectedPlane;
+                    BalanceInput controlled = gameContext.airTraffic.selected;
                     if (controlled != null) {
                         // Controls are reset and rebuilt every frame, so input never carries over
                         // from the previous frame.
-                        controlled.resetControls();
-                        controlled.updateControls();
-                        ButtonsLayout buttons = gameContext.mapView.buttonsLayout;
+                        controlled.clear();
+                        controlled.stop();
+                        ButtonsLayout buttons = gameContext.mapView.panel;
                         // On-screen buttons give -1 for left alone, 1 for right alone, and 0 for
                         // both or neither.
-                        controlled.setTurn(buttons.leftButton.isPressed() && !buttons.rightButton.isPressed() ? -1.0F
-                                : !buttons.leftButton.isPressed() && buttons.rightButton.isPressed() ? 1.0F : 0.0F);
-                        controlled.setTilt(ButtonsLayout.getTilt());
+                        controlled.setHorizontal(buttons.buttonDown.isPressed() && !buttons.buttonUp.isPressed() ? -1.0F
+                                : !buttons.buttonDown.isPressed() && buttons.buttonUp.isPressed() ? 1.0F : 0.0F);
+                        controlled.setVertical(ButtonsLayout.getScale());
                         // Keyboard arrows and WASD are applied after the on-screen buttons, on the
                         // same plane.
                         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_LEFT) || Gdx.input.isKeyPressed(Input.Keys.A)) {
-                            controlled.turnLeft();
+                            controlled.moveLeft();
                         }
                         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_RIGHT) || Gdx.input.isKeyPressed(Input.Keys.D)) {
-                            controlled.turnRight();
+                            controlled.moveRight();
                         }
                         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_UP) || Gdx.input.isKeyPressed(Input.Keys.W)) {
-                            controlled.climb();
+                            controlled.moveUp();
                         }
                         if (Gdx.input.isKeyPressed(Input.Keys.DPAD_DOWN) || Gdx.input.isKeyPressed(Input.Keys.S)) {
-                            controlled.descend();
+                            controlled.moveDown();
                         }
                     }
                     AirTraffic airTraffic = gameContext.airTraffic;
@@ -124,14 +124,14 @@ public class GameScreen extends AbstractScreen {
                         if (!airTraffic.crashShown) {
                             airTraffic.crashShown = true;
                             FlashWidget flashWidget = airTraffic.controller.mapView.flashWidget;
-                            flashWidget.showing = true;
-                            flashWidget.fadeOut = true;
-                            flashWidget.modal = true;
-                            flashWidget.repeat = false;
-                            flashWidget.duration = 2.5F;
+                            flashWidget.active = true;
+                            flashWidget.fading = true;
+                            flashWidget.fullyShown = true;
+                            flashWidget.pulsing = false;
+                            flashWidget.scaleFactor = 2.5F;
                             flashWidget.alpha = 1.0F;
-                            flashWidget.banner = Assets.instance.banners.crashed;
-                            flashWidget.text = "";
+                            flashWidget.region = Assets.INSTANCE.textTextures.textFailed;
+                            flashWidget.message = "";
                         }
                         airTraffic.crashTime += delta;
                         // The level ends a little over 2 s after the crash, while the 2.5 s banner
@@ -143,36 +143,36 @@ public class GameScreen extends AbstractScreen {
                     if (!airTraffic.finished) {
                         // spawnTimer is static, so it is shared by every AirTraffic. The spawn
                         // clock and the elapsed time freeze once a crash has happened.
-                        AirTraffic.spawnTimer -= delta;
+                        AirTraffic.lastDelay -= delta;
                         airTraffic.elapsedTime += delta;
                     }
                     // A crash that is already recorded must survive this frame's collision pass
                     // even when no new pair is found.
                     boolean wasFinished = airTraffic.finished;
                     // look for two planes close enough in altitude to collide
-                    CollisionListener collisions = airTraffic.collisionListener;
-                    collisions.collision = null;
+                    CollisionListener collisions = airTraffic.contactListener;
+                    collisions.match = null;
                     collisions.index = 0;
                     // A pair collides only when both planes have lived longer than 2 s and their
                     // altitudes differ by less than 200. For example, 10050 and 10200 (a gap of
                     // 150) collide, but 10000 and 10200 (a gap of 200) do not. At most one pair
                     // explodes per frame.
-                    while (collisions.index < collisions.pairs.b) {
-                        collisions.current = collisions.pairs.a(collisions.index);
-                        if (!(collisions.current.first.lifetime > 2.0F) || !(collisions.current.second.lifetime > 2.0F)
-                                || !(Math.abs(collisions.current.first.altitude - collisions.current.second.altitude) < 200.0F)) {
+                    while (collisions.index < collisions.pairs.size) {
+                        collisions.scratch = collisions.pairs.get(collisions.index);
+                        if (!(collisions.scratch.first.elapsedTime > 2.0F) || !(collisions.scratch.second.elapsedTime > 2.0F)
+                                || !(Math.abs(collisions.scratch.first.altitude - collisions.scratch.second.altitude) < 200.0F)) {
                             collisions.index++;
                             continue;
                         }
-                        collisions.collision = collisions.current;
-                        MusicController.instance.play(Assets.instance.sounds.crash);
-                        collisions.current.first.explode();
-                        collisions.current.second.explode();
+                        collisions.match = collisions.scratch;
+                        MusicController.INSTANCE.playSound(Assets.INSTANCE.sounds.crashSound);
+                        collisions.scratch.first.refreshSpeed();
+                        collisions.scratch.second.refreshSpeed();
                         break;
                     }
                     boolean collided;
-                    if (collisions.collision != null) {
-                        collisions.pairs.c(collisions.collision, true);
+                    if (collisions.match != null) {
+                        collisions.pairs.removeValue(collisions.match, true);
                         collided = true;
                     } else {
                         collided = false;
@@ -181,111 +181,108 @@ public class GameScreen extends AbstractScreen {
                     // A new plane appears only when the timer has run out, fewer than maxPlanes
                     // are in the air, and fewer than the level target have been spawned. The timer
                     // then restarts from spawnInterval.
-                    if (AirTraffic.spawnTimer < 0.0F && airTraffic.planes.b < airTraffic.maxPlanes
-                            && airTraffic.spawnedCount < airTraffic.stats.target) {
-                        airTraffic.spawnPlane();
-                        AirTraffic.spawnTimer = airTraffic.spawnInterval;
+                    if (AirTraffic.lastDelay < 0.0F && airTraffic.aircraft.size < airTraffic.maxSpawns
+                            && airTraffic.spawnCount < airTraffic.stats.count) {
+                        airTraffic.spawnAircraft();
+                        AirTraffic.lastDelay = airTraffic.spawnDelay;
                     }
-                    airTraffic.planes.e();
-                    for (Plane plane : airTraffic.planes) {
+                    airTraffic.aircraft.sort();
+                    for (Plane plane : airTraffic.aircraft) {
                         plane.update(delta);
                     }
                     airTraffic.radar.update(delta);
                     // The HUD altitudes are truncated to whole numbers. They are set to null when
                     // nothing is selected.
-                    if (airTraffic.selectedPlane != null) {
-                        airTraffic.controller.hud.selectedPlane = airTraffic.selectedPlane;
-                        airTraffic.controller.hud.selectedAltitude = (int) airTraffic.selectedPlane.altitude;
-                        airTraffic.controller.hud.selectedTargetAltitude = (int) airTraffic.selectedPlane.targetAltitude;
-                        Integer.valueOf((int) airTraffic.selectedPlane.getSpeed());
+                    if (airTraffic.selected != null) {
+                        airTraffic.controller.gameState.difficulty = airTraffic.selected;
+                        airTraffic.controller.gameState.bestScore = (int) airTraffic.selected.altitude;
+                        airTraffic.controller.gameState.bestLevel = (int) airTraffic.selected.targetAltitude;
+                        Integer.valueOf((int) airTraffic.selected.getSpeedKmh());
                         StatusBarWidget.refresh();
                     } else {
-                        airTraffic.controller.hud.selectedPlane = null;
-                        airTraffic.controller.hud.selectedAltitude = null;
-                        airTraffic.controller.hud.selectedTargetAltitude = null;
+                        airTraffic.controller.gameState.difficulty = null;
+                        airTraffic.controller.gameState.bestScore = null;
+                        airTraffic.controller.gameState.bestLevel = null;
                         StatusBarWidget.refresh();
                     }
-                    Iterator<Plane> iterator = airTraffic.planes.iterator();
+                    Iterator<Plane> iterator = airTraffic.aircraft.iterator();
                     while (iterator.hasNext()) {
                         Plane plane = iterator.next();
                         // The selection is dropped together with the removed plane, so the plane
                         // is neither highlighted nor shown on the HUD afterwards.
                         if (plane.state == EntityState.WAIT_FOR_REMOVAL) {
                             iterator.remove();
-                            if (airTraffic.selectedPlane == plane) {
-                                airTraffic.selectedPlane = null;
+                            if (airTraffic.selected == plane) {
+                                airTraffic.selected = null;
                             }
                             continue;
                         }
-                        plane.update(delta);
                         boolean landed;
-                        // A landing plane counts once its distance reaches 27.7. Its waypoint is
-                        // cleared before land() is called.
-                        if (plane.isLanding() && plane.distance >= 27.7F) {
-                            plane.waypoint = null;
-                            plane.land();
+                        // A landing plane counts once its distance reaches 27.7.
+                        if (plane.isLive() && plane.distanceFromCenter >= 27.7F) {
+                            plane.startDying();
                             landed = true;
                         } else {
                             landed = false;
                         }
                         if (landed) {
-                            airTraffic.stats.landed++;
+                            airTraffic.stats.level++;
                         }
                         // An exact match with the target ends the level. The check runs once per
                         // plane still in the list, so it is never reached on a frame with an empty
                         // list.
-                        if (airTraffic.stats.landed == airTraffic.stats.target) {
+                        if (airTraffic.stats.level == airTraffic.stats.count) {
                             airTraffic.levelFinished = true;
                             FlashWidget flashWidget = airTraffic.controller.mapView.flashWidget;
-                            flashWidget.showing = true;
-                            flashWidget.fadeOut = true;
-                            flashWidget.modal = true;
-                            flashWidget.repeat = false;
-                            flashWidget.duration = 1.25F;
+                            flashWidget.active = true;
+                            flashWidget.fading = true;
+                            flashWidget.fullyShown = true;
+                            flashWidget.pulsing = false;
+                            flashWidget.scaleFactor = 1.25F;
                             flashWidget.alpha = 1.0F;
-                            flashWidget.banner = Assets.instance.banners.completed;
-                            flashWidget.text = "";
+                            flashWidget.region = Assets.INSTANCE.textTextures.textSuccess;
+                            flashWidget.message = "";
                         }
                     }
-                    BodyCleaner.getInstance().clean();
-                    GameState hud = gameContext.hud;
+                    BodyCleaner.getInstance().sweepDead();
+                    GameState hud = gameContext.gameState;
                     // Converts frame seconds to milliseconds. For example, a delta of 0.016 adds
                     // 16.
-                    hud.elapsedMillis = 1000.0F * delta + hud.elapsedMillis;
+                    hud.elapsed = 1000.0F * delta + hud.elapsed;
                     if (gameContext.airTraffic.levelFinished) {
                         AirTraffic finishedTraffic = gameContext.airTraffic;
                         // The result uses stats.time truncated to a whole number, not
                         // hud.elapsedMillis.
-                        LevelResult result = new LevelResult(finishedTraffic.levelSetup.level,
-                                (long) finishedTraffic.stats.time, finishedTraffic.stats.landed,
-                                finishedTraffic.stats.target);
-                        if (result.passed) {
+                        Countdown result = new Countdown(finishedTraffic.settings.altitude,
+                                (long) finishedTraffic.stats.elapsed, finishedTraffic.stats.level,
+                                finishedTraffic.stats.count);
+                        if (result.done) {
                             // advance to the next level without leaving the screen
                             Settings settings = Settings.getInstance();
                             settings.levelsCompleted++;
                             settings.level++;
                             // highestLevel only ever grows.
-                            if (settings.level > settings.highestLevel) {
-                                settings.highestLevel = settings.level;
+                            if (settings.level > settings.maxLevel) {
+                                settings.maxLevel = settings.level;
                             }
                             AirTraffic nextTraffic = gameContext.airTraffic;
-                            nextTraffic.levelSetup.level = Settings.getInstance().level;
+                            nextTraffic.settings.altitude = Settings.getInstance().level;
                             // All limits for the next level come from Progression for the new
                             // level number. The counters are zeroed before startLevel runs.
-                            nextTraffic.maxPlanes = Progression.getMaxPlanes(nextTraffic.levelSetup.level);
-                            nextTraffic.spawnInterval = Progression.getSpawnInterval(nextTraffic.levelSetup.level);
-                            nextTraffic.stats.target = Progression.getPlaneCount(nextTraffic.levelSetup.level);
+                            nextTraffic.maxSpawns = Progression.computeTarget(nextTraffic.settings.altitude);
+                            nextTraffic.spawnDelay = Progression.computeSpawnInterval(nextTraffic.settings.altitude);
+                            nextTraffic.stats.count = Progression.computeTimeLimit(nextTraffic.settings.altitude);
                             nextTraffic.levelFinished = false;
                             nextTraffic.finished = false;
-                            nextTraffic.stats.landed = 0;
-                            nextTraffic.spawnedCount = 0;
-                            nextTraffic.startLevel();
-                            MusicController.instance.play(Assets.instance.sounds.levelUp);
+                            nextTraffic.stats.level = 0;
+                            nextTraffic.spawnCount = 0;
+                            nextTraffic.spawnInitial();
+                            MusicController.INSTANCE.playSound(Assets.INSTANCE.sounds.levelUpSound);
                             // The next level continues on this same screen from the next frame.
                             break update;
                         }
                         // A failed level leaves for the results screen with a 1.25 s cross-fade.
-                        Settings.getInstance().onLevelFailed();
+                        Settings.getInstance().save();
                         GameScreen screen = gameContext.screen;
                         screen.game.setScreen(new LevelResultsScreen(screen.game, result, screen.transition),
                                 CrossFadeTransition.withDuration(1.25F));
@@ -294,67 +291,67 @@ public class GameScreen extends AbstractScreen {
                 HudOverlay mapView = gameContext.mapView;
                 // The flash widget updates every frame. The other widgets update only when
                 // refreshTimer runs out, after which it restarts from HudOverlay.refreshInterval.
-                mapView.flashWidget.update(delta);
+                mapView.flashWidget.act(delta);
                 mapView.refreshTimer -= delta;
                 if (mapView.refreshTimer <= 0.0F) {
-                    mapView.clockWidget.update(delta);
+                    mapView.debugWidget.act(delta);
                     mapView.refreshTimer = HudOverlay.refreshInterval;
-                    mapView.scoreWidget.update(delta);
-                    mapView.radarWidget.update(delta);
-                    mapView.levelWidget.update(delta);
-                    mapView.statusBar.update(delta);
-                    mapView.planesWidget.update(delta);
+                    mapView.altitudeWidget.act(delta);
+                    mapView.backgroundWidget.act(delta);
+                    mapView.levelWidget.act(delta);
+                    mapView.statusBarWidget.act(delta);
+                    mapView.counterWidget.act(delta);
                 }
             }
         }
         Gdx.gl.glClearColor(0.141f, 0.169f, 0.118f, 1.0f); //RGB: 36-43-30
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         GameRenderer gameRenderer = this.gameRenderer;
-        SpriteBatch batch = gameRenderer.batch;
-        CameraHelper cameraHelper = gameRenderer.controller.cameraHelper;
+        SpriteBatch batch = gameRenderer.spriteBatch;
+        FocusTracker cameraHelper = gameRenderer.controller.input;
         OrthographicCamera camera = gameRenderer.camera;
         // The camera follows the helper's position and zoom every frame.
         camera.position.x = cameraHelper.position.x;
         camera.position.y = cameraHelper.position.y;
-        camera.zoom = 1.0F * cameraHelper.zoom;
-        camera.a();
+        camera.zoom = 1.0F * cameraHelper.scale;
+        camera.update();
         // Both direction and up receive the same angle, built from the helper's rotation and
-        // CameraHelper.getRotation, each negated.
-        float rotation = -CameraHelper.getRotation(camera) - cameraHelper.rotation;
+        // FocusTracker.headingDegrees, each negated.
+        float rotation = -FocusTracker.headingDegrees(camera) - cameraHelper.rotation;
         Vector3 direction = camera.direction;
-        camera.direction.a(direction, rotation);
-        camera.up.a(direction, rotation);
-        batch.a(gameRenderer.camera.combined);
-        batch.a();
+        camera.direction.rotate(direction, rotation);
+        camera.up.rotate(direction, rotation);
+        batch.setProjectionMatrix(gameRenderer.camera.combined);
+        batch.begin();
         AirTraffic airTraffic = gameRenderer.controller.airTraffic;
         Radar radar = airTraffic.radar;
-        batch.a(Assets.instance.textures.radar.w, radar.position.x - radar.size.x / 2.0F,
+        batch.draw(Assets.INSTANCE.radarTextures.radarBackground.getTexture(), radar.position.x - radar.size.x / 2.0F,
                 radar.position.y - radar.size.y / 2.0F, radar.origin.x, radar.origin.y, radar.size.x, radar.size.y,
-                radar.scale.x, radar.scale.y, radar.rotation, Assets.instance.textures.radar.h(),
-                Assets.instance.textures.radar.i(), Assets.instance.textures.radar.B,
-                Assets.instance.textures.radar.C, false);
+                radar.textureScale.x, radar.textureScale.y, radar.sweepAngle, Assets.INSTANCE.radarTextures.radarBackground.getRegionX(),
+                Assets.INSTANCE.radarTextures.radarBackground.getRegionY(), Assets.INSTANCE.radarTextures.radarBackground.getRegionWidth(),
+                Assets.INSTANCE.radarTextures.radarBackground.getRegionHeight(), false, false);
         airTraffic.radar.draw(batch);
-        for (Plane plane : airTraffic.planes) {
+        for (Plane plane : airTraffic.aircraft) {
             // Planes at distance 25.1 or more are not drawn. Landing counts from 27.7.
-            if (plane.distance < 25.1F) {
+            if (plane.distanceFromCenter < 25.1F) {
                 plane.draw(batch);
             }
         }
         // The selection highlight is hidden once crashTime is above zero.
-        if (airTraffic.selectedPlane != null && airTraffic.crashTime <= 0.0F) {
+        if (airTraffic.selected != null && airTraffic.crashTime <= 0.0F) {
             // pulse the selected plane
-            Plane selected = airTraffic.selectedPlane;
+            Plane selected = airTraffic.selected;
             // The scale factor swings between 1.05 and 1.25, completing one cycle about every 1.05
             // s (2π/6).
             selected.pulse = (float) Math.sin(airTraffic.elapsedTime * 6.0F) * 0.1F + 1.15F;
-            selected.currentScale = selected.baseScale * selected.pulse;
-            batch.a(selected.region.w, selected.position.x - selected.size.x / 2.0F,
+            selected.size2 = selected.initialSize * selected.pulse;
+            batch.draw(selected.texture.getTexture(), selected.position.x - selected.size.x / 2.0F,
                     selected.position.y - selected.size.y / 2.0F, selected.origin.x, selected.origin.y,
-                    selected.size.x, selected.size.y, selected.scale.x * selected.pulse,
-                    selected.scale.y * selected.pulse, selected.rotation, selected.region.h(), selected.region.i(),
-                    selected.region.B, selected.region.C, false);
+                    selected.size.x, selected.size.y, selected.textureScale.x * selected.pulse,
+                    selected.textureScale.y * selected.pulse, selected.angle + selected.rotationOffset, selected.texture.getRegionX(), selected.texture.getRegionY(),
+                    selected.texture.getRegionWidth(), selected.texture.getRegionHeight(), false, false);
             // blinking arrows showing in which directions the altitude may still change
-            Plane highlighted = airTraffic.selectedPlane;
+            Plane highlighted = airTraffic.selected;
             float elapsed = airTraffic.elapsedTime;
             // The colour channels grow with distance beyond the 10000 and 12000 altitudes. For
             // example, altitude 10500 with a target other than 11000 gives climb red 0.5, climb
@@ -378,67 +375,67 @@ public class GameScreen extends AbstractScreen {
             // 3.5 and 4.5. Climb arrows show for targets below 12000. At target 11000 both sets
             // show.
             if (highlighted.targetAltitude > 10000.0F) {
-                batch.a(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.firstArrowAlpha);
-                batch.a(highlighted.descendArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                batch.setColor(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.firstArrowAlpha);
+                batch.draw(highlighted.descendArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
                         highlighted.position.y - highlighted.size.y / 2.0F - 2.5F, highlighted.origin.x,
                         highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
-                        highlighted.descendArrow.h(), highlighted.descendArrow.i(), highlighted.descendArrow.B,
-                        highlighted.descendArrow.C, false);
-                batch.a(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.secondArrowAlpha);
-                batch.a(highlighted.descendArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.descendArrow.getRegionX(), highlighted.descendArrow.getRegionY(), highlighted.descendArrow.getRegionWidth(),
+                        highlighted.descendArrow.getRegionHeight(), false, false);
+                batch.setColor(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.secondArrowAlpha);
+                batch.draw(highlighted.descendArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
                         highlighted.position.y - highlighted.size.y / 2.0F - 3.5F, highlighted.origin.x,
                         highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
-                        highlighted.descendArrow.h(), highlighted.descendArrow.i(), highlighted.descendArrow.B,
-                        highlighted.descendArrow.C, false);
-                batch.a(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.thirdArrowAlpha);
-                batch.a(highlighted.descendArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.descendArrow.getRegionX(), highlighted.descendArrow.getRegionY(), highlighted.descendArrow.getRegionWidth(),
+                        highlighted.descendArrow.getRegionHeight(), false, false);
+                batch.setColor(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.thirdArrowAlpha);
+                batch.draw(highlighted.descendArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
                         highlighted.position.y - highlighted.size.y / 2.0F - 4.5F, highlighted.origin.x,
                         highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
-                        highlighted.descendArrow.h(), highlighted.descendArrow.i(), highlighted.descendArrow.B,
-                        highlighted.descendArrow.C, false);
+                        highlighted.descendArrow.getRegionX(), highlighted.descendArrow.getRegionY(), highlighted.descendArrow.getRegionWidth(),
+                        highlighted.descendArrow.getRegionHeight(), false, false);
             }
             // Climb arrows sit above the plane at offsets 2.8, 3.8 and 4.8.
             if (highlighted.targetAltitude < 12000.0F) {
-                batch.a(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.firstArrowAlpha);
-                batch.a(highlighted.climbArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                batch.setColor(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.firstArrowAlpha);
+                batch.draw(highlighted.climbArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
                         highlighted.position.y + 2.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
-                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.h(),
-                        highlighted.climbArrow.i(), highlighted.climbArrow.B, highlighted.climbArrow.C, false);
-                batch.a(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.secondArrowAlpha);
-                batch.a(highlighted.climbArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.getRegionX(),
+                        highlighted.climbArrow.getRegionY(), highlighted.climbArrow.getRegionWidth(), highlighted.climbArrow.getRegionHeight(), false, false);
+                batch.setColor(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.secondArrowAlpha);
+                batch.draw(highlighted.climbArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
                         highlighted.position.y + 3.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
-                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.h(),
-                        highlighted.climbArrow.i(), highlighted.climbArrow.B, highlighted.climbArrow.C, false);
-                batch.a(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.thirdArrowAlpha);
-                batch.a(highlighted.climbArrow.w, highlighted.position.x - highlighted.size.x / 2.0F,
+                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.getRegionX(),
+                        highlighted.climbArrow.getRegionY(), highlighted.climbArrow.getRegionWidth(), highlighted.climbArrow.getRegionHeight(), false, false);
+                batch.setColor(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.thirdArrowAlpha);
+                batch.draw(highlighted.climbArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
                         highlighted.position.y + 4.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
-                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.h(),
-                        highlighted.climbArrow.i(), highlighted.climbArrow.B, highlighted.climbArrow.C, false);
+                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.getRegionX(),
+                        highlighted.climbArrow.getRegionY(), highlighted.climbArrow.getRegionWidth(), highlighted.climbArrow.getRegionHeight(), false, false);
             }
-            batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
-        batch.b();
+        batch.end();
         // The debug overlay is drawn after the world sprites.
-        if (gameRenderer.debug) {
-            AirTraffic.prepareDebugRender();
+        if (gameRenderer.debugEnabled) {
+            AirTraffic.warmUp();
             gameRenderer.debugRenderer.render(gameRenderer.controller.airTraffic.world, gameRenderer.camera.combined);
         }
         // The HUD reuses the world batch with the HUD camera's matrix.
-        SpriteBatch hudBatch = gameRenderer.batch;
-        hudBatch.a(gameRenderer.hudCamera.combined);
-        hudBatch.a();
+        SpriteBatch hudBatch = gameRenderer.spriteBatch;
+        hudBatch.setProjectionMatrix(gameRenderer.hudCamera.combined);
+        hudBatch.begin();
         HudOverlay overlay = gameRenderer.controller.mapView;
         // Later draws cover earlier ones, so the flash banner sits on top of the other widgets.
-        overlay.radarWidget.draw(hudBatch);
-        overlay.scoreWidget.draw(hudBatch);
+        overlay.backgroundWidget.draw(hudBatch);
+        overlay.altitudeWidget.draw(hudBatch);
         overlay.levelWidget.draw(hudBatch);
-        overlay.planesWidget.draw(hudBatch);
+        overlay.counterWidget.draw(hudBatch);
         StatusBarWidget.render();
         overlay.flashWidget.draw(hudBatch);
-        hudBatch.b();
+        hudBatch.end();
         HudOverlay stageOverlay = gameRenderer.controller.mapView;
-        stageOverlay.stage.a(Gdx.graphics.c());
-        stageOverlay.stage.a();
+        stageOverlay.stage.act(Gdx.graphics.getDeltaTime());
+        stageOverlay.stage.draw();
     }
 
     @Override
@@ -446,22 +443,22 @@ public class GameScreen extends AbstractScreen {
         GameRenderer gameRenderer = this.gameRenderer;
         // ScreenScale.update must run before the Display values below are read. The world view
         // width is fixed at 52.
-        ScreenScale.update(width, height);
-        gameRenderer.camera.viewportHeight = Display.worldHeight;
+        ScreenScale.setScreenSize(width, height);
+        gameRenderer.camera.viewportHeight = Display.viewHeight;
         gameRenderer.camera.viewportWidth = 52.0F;
-        gameRenderer.controller.stage.b.a(480.0F, Display.hudHeight);
-        gameRenderer.hudCamera = (OrthographicCamera) gameRenderer.controller.stage.b.a;
+        gameRenderer.controller.stage.getViewport().setWorldSize(480.0F, Display.viewWidth);
+        gameRenderer.hudCamera = (OrthographicCamera) gameRenderer.controller.stage.getViewport().getCamera();
         HudOverlay mapView = gameContext.mapView;
-        mapView.stage.b.a(Gdx.graphics.a(), Gdx.graphics.b());
-        mapView.flashWidget.resize(mapView.stage.b.a);
-        mapView.clockWidget.resize(mapView.stage.b.a);
-        mapView.levelWidget.resize(mapView.stage.b.a);
-        mapView.scoreWidget.resize(mapView.stage.b.a);
-        mapView.radarWidget.resize(mapView.stage.b.a);
-        mapView.statusBar.resize(mapView.stage.b.a);
-        mapView.planesWidget.resize(mapView.stage.b.a);
-        mapView.buttonsLayout.resize(mapView.stage.b.a);
-        AirTraffic.onResize();
+        mapView.stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        mapView.flashWidget.layout(mapView.stage.getViewport().getCamera());
+        mapView.debugWidget.layout(mapView.stage.getViewport().getCamera());
+        mapView.levelWidget.layout(mapView.stage.getViewport().getCamera());
+        mapView.altitudeWidget.layout(mapView.stage.getViewport().getCamera());
+        mapView.backgroundWidget.layout(mapView.stage.getViewport().getCamera());
+        mapView.statusBarWidget.layout(mapView.stage.getViewport().getCamera());
+        mapView.counterWidget.layout(mapView.stage.getViewport().getCamera());
+        mapView.panel.reset(mapView.stage.getViewport().getCamera());
+        AirTraffic.clearState();
     }
 
     @Override
@@ -476,12 +473,12 @@ public class GameScreen extends AbstractScreen {
         // The static multiplexer is replaced on each show. The stage is added first, then this
         // screen, then the controller.
         inputMultiplexer = new InputMultiplexer();
-        inputMultiplexer.a(stage);
-        inputMultiplexer.a(this);
-        inputMultiplexer.a(gameContext);
+        inputMultiplexer.addProcessor(stage);
+        inputMultiplexer.addProcessor(this);
+        inputMultiplexer.addProcessor(gameContext);
 
         // Makes the back key reach the game instead of the system.
-        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         FlashWidget flashWidget = gameContext.mapView.flashWidget;
         // If the flash widget is not already visible, it starts half a second after the screen is
@@ -524,7 +521,7 @@ public class GameScreen extends AbstractScreen {
         stage = null;
 
         if (inputMultiplexer != null) {
-            inputMultiplexer.processors.d();
+            inputMultiplexer.clear();
         }
         inputMultiplexer = null;
 
@@ -555,11 +552,11 @@ public class GameScreen extends AbstractScreen {
 
         paused = true;
         // Clearing hud.finished also stops the simulation, in addition to paused.
-        gameContext.hud.finished = false;
+        gameContext.gameState.finished = false;
 
         // EXIT (true) goes straight to the main menu with no transition. RESUME (false) unpauses
         // and shows the flash widget again. ENTER maps to EXIT and ESCAPE maps to RESUME.
-        Dialog pauseDialog = new Dialog("", Assets.instance.skin, "dialog") {
+        Dialog pauseDialog = new Dialog("", Assets.INSTANCE.skin, "dialog") {
             @Override
             protected void result(Object obj) {
                 paused = false;

@@ -38,19 +38,19 @@ public class HowToPlayScreen extends AbstractReturnableMenuScreen {
 
         // Line breaks and padding spaces are placed by hand. Alignment 1 centres the text.
         Label aboutLabel1 = new Label("\n You're an air traffic \n controller. Follow planes \n appearing on the radar. \n If necessary select one \n and swipe up or down to \n change its altitude. ",
-                Assets.instance.skin,
+                Assets.INSTANCE.skin,
                 "default-font-small",
                 "white");
         aboutLabel1.setAlignment(1);
         tableStore.add(aboutLabel1).row();
 
         Label aboutLabel = new Label("Don't let planes crash.",
-                Assets.instance.skin,
+                Assets.INSTANCE.skin,
                 "default-font-small",
                 "yellow");
         tableStore.add(aboutLabel).padTop(20).row();
 
-        startButton = new TextButton("START", Assets.instance.skin);
+        startButton = new TextButton("START", Assets.INSTANCE.skin);
         tableStore.add(startButton).padTop(30.0f);
 
         // Logs the click first. Then starts a game at the Settings level, passing this screen's
@@ -58,7 +58,7 @@ public class HowToPlayScreen extends AbstractReturnableMenuScreen {
         startButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                AppServices.analytics.logEvent(Screen.MENU, UiAction.BUTTON_CLICKED, "Start button");
+                AppServices.screenTracker.trackEventWithLabel(Screen.MENU, UiAction.BUTTON_CLICKED, "Start button");
                 game.setScreen(new GameScreen(game, new Track(transition, Settings.getInstance().level)),
                         CrossFadeTransition.withDuration(0.5f));
             }

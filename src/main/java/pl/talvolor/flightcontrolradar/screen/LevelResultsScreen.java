@@ -115,7 +115,7 @@ public class LevelResultsScreen extends AbstractReturnableMenuScreen {
     @Override
     protected final void setupLogging() {
         // Logging is reset before the base setup runs.
-        AppServices.logging.reset();
+        AppServices.logging.onIdle();
         super.setupLogging();
     }
 

@@ -60,7 +60,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
     private Table buttonRow;
 
     /** Interpolation used for menu buttons animation. */
-    Interpolation interpolation = Interpolation.z;
+    Interpolation interpolation = Interpolation.circleOut;
 
     /** Creates screen for specific game instance. */
     public MainMenuScreen(FlightGame game) {
@@ -92,7 +92,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
                 // dialog opens per press.
                 if (Settings.getInstance().totalGames >= Settings.getInstance().showRateItQuestionLaps) {
                     //ask the user to rate the game
-                    AppServices.tracker.track(Screen.MENU, UiAction.RATE_QUESTION);
+                    AppServices.screenTracker.trackEvent(Screen.MENU, UiAction.RATE_QUESTION);
 
                     Dialog dialog = new Dialog("", Assets.INSTANCE.skin, "longDialog") {
 
@@ -111,7 +111,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
                                 }
 
                                 Settings.getInstance().save();
-                                AppServices.tracker.track(Screen.MENU, UiAction.RATE_FROM_QUESTION);
+                                AppServices.screenTracker.trackEvent(Screen.MENU, UiAction.RATE_FROM_QUESTION);
 
                                 Gdx.net.openURI
                                         ("https://play.google.com/store/apps/details?id=pl.talvolor.flightcontrolradar");
@@ -235,7 +235,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
                 }
 
                 Settings.getInstance().save();
-                AppServices.tracker.track(Screen.MENU, UiAction.RATE);
+                AppServices.screenTracker.trackEvent(Screen.MENU, UiAction.RATE);
 
                 Gdx.net.openURI
                         ("https://play.google.com/store/apps/details?id=pl.talvolor.flightcontrolradar");
@@ -259,7 +259,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
                 // Only the tracking and share calls sit behind the null check. The shared flag is
                 // set and saved before it.
                 if (AppServices.gameServices != null) {
-                    AppServices.tracker.track(Screen.MENU, UiAction.SHARE);
+                    AppServices.screenTracker.trackEvent(Screen.MENU, UiAction.SHARE);
                     AppServices.gameServices.share();
                 }
             }
@@ -325,10 +325,10 @@ public class MainMenuScreen extends AbstractMenuScreen {
         contentStack.add(menuTable);
 
         //put the menu buttons into their starting state before they are animated in
-        playButton.addAction(Actions.a(0.0f, 0.0001f, null));
-        hiscoreButton.addAction(Actions.a(0.0f, 0.0001f, null));
-        rateButton.addAction(Actions.a(0.0f, 0.0001f, null));
-        shareButton.addAction(Actions.a(0.0f, 0.0001f, null));
+        playButton.addAction(Actions.alpha(0.0f, 0.0001f, null));
+        hiscoreButton.addAction(Actions.alpha(0.0f, 0.0001f, null));
+        rateButton.addAction(Actions.alpha(0.0f, 0.0001f, null));
+        shareButton.addAction(Actions.alpha(0.0f, 0.0001f, null));
     }
 
     @Override
@@ -340,10 +340,10 @@ public class MainMenuScreen extends AbstractMenuScreen {
 
     @Override
     protected final void setupLogging() {
-        AppServices.logging.reset();
+        AppServices.logging.onIdle();
         // Unlike the results screen, this does not call the base setup; it resets logging and then
         // starts it.
-        AppServices.logging.start();
+        AppServices.logging.onStart();
     }
 
     @Override
@@ -358,53 +358,53 @@ public class MainMenuScreen extends AbstractMenuScreen {
      */
     private void animateMenu(boolean in) {
         // Chosen once here and captured by the runnable below, which runs later.
-        final int touchable = in ? Touchable.a : Touchable.b;
+        final Touchable touchable = in ? Touchable.enabled : Touchable.disabled;
 
         // Only the four text buttons receive these actions. The bottom row is not animated, but
         // its touchable state is still updated below.
-        playButton.addAction(Actions.a(Actions.a(0.2f), in ? slideInAction() : slideOutAction()));
-        hiscoreButton.addAction(Actions.a(Actions.a(0.4f), in ? slideInAction() : slideOutAction()));
-        rateButton.addAction(Actions.a(Actions.a(0.6f), in ? slideInAction() : slideOutAction()));
-        shareButton.addAction(Actions.a(Actions.a(0.8f), in ? slideInAction() : slideOutAction()));
+        playButton.addAction(Actions.sequence(Actions.delay(0.2f), in ? slideInAction() : slideOutAction()));
+        hiscoreButton.addAction(Actions.sequence(Actions.delay(0.4f), in ? slideInAction() : slideOutAction()));
+        rateButton.addAction(Actions.sequence(Actions.delay(0.6f), in ? slideInAction() : slideOutAction()));
+        shareButton.addAction(Actions.sequence(Actions.delay(0.8f), in ? slideInAction() : slideOutAction()));
 
         SequenceAction sequence = Actions.action(SequenceAction.class);
         // Only when animating in does the sequence start with the extra 0.95 step before the
         // touchable update.
         if (in) {
-            sequence.addAction(Actions.a(0.95f));
+            sequence.addAction(Actions.delay(0.95f));
         }
         RunnableAction runAction = Actions.action(RunnableAction.class);
-        runAction.d = new Runnable() {
+        runAction.setRunnable(new Runnable() {
             @Override
             public void run() {
 
                 // All seven buttons, including the bottom row, get the same touchable value.
-                playButton.setTouchable$7fd68730(touchable);
-                hiscoreButton.setTouchable$7fd68730(touchable);
-                rateButton.setTouchable$7fd68730(touchable);
-                shareButton.setTouchable$7fd68730(touchable);
+                playButton.setTouchable(touchable);
+                hiscoreButton.setTouchable(touchable);
+                rateButton.setTouchable(touchable);
+                shareButton.setTouchable(touchable);
 
-                soundButton.setTouchable$7fd68730(touchable);
-                helpButton.setTouchable$7fd68730(touchable);
-                musicButton.setTouchable$7fd68730(touchable);
+                soundButton.setTouchable(touchable);
+                helpButton.setTouchable(touchable);
+                musicButton.setTouchable(touchable);
             }
-        };
+        });
 
         sequence.addAction(runAction);
 
         // The touchable update travels in its own sequence, separate from the actions added to
         // each button.
-        stage.c.addAction(sequence);
+        stage.getRoot().addAction(sequence);
     }
 
     /** Creates the action used when the menu buttons appear. */
     private Action slideInAction() {
-        return Actions.b(3.0f, interpolation);
+        return Actions.fadeIn(3.0f, interpolation);
     }
 
     /** Creates the action used when the menu buttons disappear. */
     private Action slideOutAction() {
-        return Actions.a(3.0f, interpolation);
+        return Actions.fadeOut(3.0f, interpolation);
     }
 
     @Override

@@ -26,7 +26,6 @@ import pl.talvolor.flightcontrolradar.core.RadarTextures;
 import pl.talvolor.flightcontrolradar.core.Settings;
 import pl.talvolor.flightcontrolradar.core.SoundAssets;
 import pl.talvolor.flightcontrolradar.core.TextTextures;
-import pl.talvolor.flightcontrolradar.events.LoginListener;
 import pl.talvolor.flightcontrolradar.screen.transition.CrossFadeTransition;
 import pl.talvolor.flightcontrolradar.FlightGame;
 import pl.talvolor.flightcontrolradar.AppServices;
@@ -115,11 +114,11 @@ public class StartScreen extends AbstractMenuScreen {
 
         Assets assets = Assets.INSTANCE;
         // The skin is built directly rather than queued, so its fonts are usable at once.
-        assets.skin = new Skin(Gdx.files.b("skin/skin.json"), new TextureAtlas("skin/skin.pack"));
+        assets.skin = new Skin(Gdx.files.internal("skin/skin.json"), new TextureAtlas("skin/skin.pack"));
         BitmapFont font = assets.skin.getFont("default-font");
         BitmapFont smallFont = assets.skin.getFont("default-font-small");
-        font.getRegion().texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        smallFont.getRegion().texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        smallFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         // queue the remaining assets; progress is checked in render()
         assets.manager.load("images/images.pack", TextureAtlas.class);
@@ -136,7 +135,7 @@ public class StartScreen extends AbstractMenuScreen {
         elapsedTime += delta;
 
         // Until this check passes, the else branch only animates the dots.
-        if (Assets.INSTANCE.manager.a()) {
+        if (Assets.INSTANCE.manager.update()) {
             if (!initialized) {
                 // done loading
                 MusicController.INSTANCE.refresh();
@@ -144,9 +143,9 @@ public class StartScreen extends AbstractMenuScreen {
                 Settings.getInstance().load();
 
                 Assets assets = Assets.INSTANCE;
-                TextureAtlas atlas = (TextureAtlas) assets.manager.a("images/images.pack");
+                TextureAtlas atlas = (TextureAtlas) assets.manager.get("images/images.pack");
                 // Applies linear filtering to every page texture of the atlas.
-                Iterator iterator = atlas.textures.c();
+                Iterator iterator = atlas.getTextures().iterator();
                 while (iterator.hasNext()) {
                     ((Texture) iterator.next()).setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 }
@@ -156,16 +155,16 @@ public class StartScreen extends AbstractMenuScreen {
                 assets.chooserTextures = new ChooserTextures(assets, atlas);
                 assets.radarTextures = new RadarTextures(assets, atlas);
                 assets.textTextures = new TextTextures(assets, atlas);
-                assets.soundAssets = new SoundAssets(assets, assets.manager);
-                assets.musicAssets = new MusicAssets(assets, assets.manager);
+                assets.sounds = new SoundAssets(assets, assets.manager);
+                assets.music = new MusicAssets(assets, assets.manager);
 
                 initialized = true;
 
                 if (Settings.getInstance().autologGPGS) {
-                    AppServices.loginService.login((LoginListener) null);
+                    AppServices.gameServices.signIn(null);
                 }
 
-                bottomTable.addAction(Actions.a(0.0f, 0.5f, null));
+                bottomTable.addAction(Actions.alpha(0.0f, 0.5f, null));
                 // Leaves for the main menu 3 seconds after loading, unless a touch has already
                 // done it.
                 Timer.schedule(new Timer.Task() {
@@ -199,18 +198,18 @@ public class StartScreen extends AbstractMenuScreen {
     @Override
     protected final void setupLogging() {
         // Logging is reset before it is started.
-        AppServices.logService.reset();
-        AppServices.logService.start();
+        AppServices.logging.onIdle();
+        AppServices.logging.onStart();
     }
 
     @Override
     protected final void goBack() {
-        goToMainMenu();
+        if (initialized) goToMainMenu();
     }
 
     @Override
     public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        goToMainMenu();
+        if (initialized) goToMainMenu();
         return true;
     }
 

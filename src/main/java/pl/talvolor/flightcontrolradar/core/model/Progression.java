@@ -1,6 +1,6 @@
 package pl.talvolor.flightcontrolradar.core.model;
 
-import com.badlogic.gdx.math.ac;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Per-level tuning formulas; all use integer division where the inputs are ints.
@@ -30,7 +30,7 @@ public final class Progression {
     public static float computeSpeedCap(int level) {
         // level/10 is integer division, so this steps every ten levels: level 25 gives 20.
         final float base = 18 + level / 10;
-        return base + ac.e(base / 5);
+        return base + MathUtils.random(base / 5);
     }
 
     public static int computeTimeLimit(int level) {

@@ -1,9 +1,10 @@
 package pl.talvolor.flightcontrolradar.entity.aircraft;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.h;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.entities.Entity;
@@ -26,34 +27,34 @@ public final class Radar extends Entity {
 	 */
 	public Radar(World world) {
 		super(EntityType.RADAR, false, 0);
-		setTexture(Assets.AssetNames.PlaneTextures.radar, -90);
+		setTexture(Assets.INSTANCE.radarTextures.radarWave, -90);
 		// The 50 by 50 size and centred origin match the circle below, whose radius is 25.
 		this.size.set(50, 50);
 		this.origin.set(25, 25);
 		this.position = new Vector2(0, 0);
 		{
-			final com.badlogic.gdx.physics.box2d.a _bodyDef = new com.badlogic.gdx.physics.box2d.a();
-			_bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
-			_bodyDef.b_3.set(position);
-			_bodyDef.c = 0.000000f;
-			this.body = world.a(_bodyDef);
-			this.body.e = this;
-			final h def = new h();
-			def.d = 4.000000f;
-			def.b = 0.100000f;
-			def.c = 0.000000f;
-			def.f.a = 0x0001;
-			def.f.b = 0x004f;
-			def.e = true;
+			final com.badlogic.gdx.physics.box2d.BodyDef _bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+			_bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+			_bodyDef.position.set(position);
+			_bodyDef.angle = 0.000000f;
+			this.body = world.createBody(_bodyDef);
+			this.body.setUserData(this);
+			final FixtureDef def = new FixtureDef();
+			def.density = 4.000000f;
+			def.friction = 0.100000f;
+			def.restitution = 0.000000f;
+			def.filter.categoryBits = 0x0001;
+			def.filter.maskBits = 0x004f;
+			def.isSensor = true;
 			CircleShape _polygon = new CircleShape();
 			// The collision circle is centred on the radar position, the world origin, with half
 			// the sprite's width.
-			_polygon.a(position);
-			_polygon.a(25.000000f);
-			def.a = _polygon;
-			body.a(def);
+			_polygon.setPosition(position);
+			_polygon.setRadius(25.000000f);
+			def.shape = _polygon;
+			body.createFixture(def);
 		}
-		this.body.e();
+		this.body.setAngularVelocity(MathUtils.PI / 2);
 		this.state = EntityState.LIVE;
 	}
 

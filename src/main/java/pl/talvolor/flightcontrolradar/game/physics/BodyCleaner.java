@@ -31,17 +31,17 @@ public class BodyCleaner implements Disposable {
         Iterator<Joint> joint_iter = joints.iterator();
         while (joint_iter.hasNext()) {
             Joint j = joint_iter.next();
-            if(!j.b().b_3.a()) {
+            if(!j.getBodyA().getWorld().isLocked()) {
                 joint_iter.remove();
-                j.b().b_3.a(j);
+                j.getBodyA().getWorld().destroyJoint(j);
             }
         }
         Iterator<Body> body_iter = bodies.iterator();
         while (body_iter.hasNext()) {
             Body b = body_iter.next();
-            if(!b.b_3.a()) {
+            if(!b.getWorld().isLocked()) {
                 body_iter.remove();
-                b.b_3.a(b);
+                b.getWorld().destroyBody(b);
             }
         }
     }

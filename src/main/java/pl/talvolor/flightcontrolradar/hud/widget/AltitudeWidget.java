@@ -1,8 +1,8 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.core.Display;
@@ -16,13 +16,13 @@ public class AltitudeWidget extends HudWidget {
 
     private static final String TAG = AltitudeWidget.class.getName();
 
-    private ae normalIcon;
+    private TextureRegion normalIcon;
 
-    private ae warningIcon;
+    private TextureRegion warningIcon;
 
-    private ae alertIcon;
+    private TextureRegion alertIcon;
 
-    private ae activeIcon;
+    private TextureRegion activeIcon;
 
     private Integer altitude;
 
@@ -57,26 +57,26 @@ public class AltitudeWidget extends HudWidget {
         lastTimeBucket = Long.MIN_VALUE;
     }
 
-    public final void draw(w batch) {
-        batch.a(normalIcon, 10, y - normalIcon.C, normalIcon.B / 2, normalIcon.C / 2, normalIcon.B, normalIcon.C, 1f, 1f, 0.0f);
+    public final void draw(SpriteBatch batch) {
+        batch.draw(normalIcon, 10, y - normalIcon.getRegionHeight(), normalIcon.getRegionWidth() / 2, normalIcon.getRegionHeight() / 2, normalIcon.getRegionWidth(), normalIcon.getRegionHeight(), 1f, 1f, 0.0f);
 
         // Without a difficulty, only the frames are drawn and the value texts are skipped.
         if (this.context.difficulty == null) {
-            batch.a(warningIcon, 10, y - warningIcon.C, warningIcon.B / 2, warningIcon.C / 2, warningIcon.B, warningIcon.C, 1f, 1f, 0.0f);
+            batch.draw(warningIcon, 10, y - warningIcon.getRegionHeight(), warningIcon.getRegionWidth() / 2, warningIcon.getRegionHeight() / 2, warningIcon.getRegionWidth(), warningIcon.getRegionHeight(), 1f, 1f, 0.0f);
         } else {
-            batch.a(alertIcon, 10, y - alertIcon.C, alertIcon.B / 2, alertIcon.C / 2, alertIcon.B, alertIcon.C, 1f, 1f, 0.0f);
+            batch.draw(alertIcon, 10, y - alertIcon.getRegionHeight(), alertIcon.getRegionWidth() / 2, alertIcon.getRegionHeight() / 2, alertIcon.getRegionWidth(), alertIcon.getRegionHeight(), 1f, 1f, 0.0f);
 
-            activeIcon = this.context.difficulty.icon;
+            activeIcon = this.context.difficulty.texture;
             // The difficulty icon takes the difficulty's red and blue with a fixed 200/255 for
             // green. Ones are passed again right after.
-            batch.a(this.context.difficulty.getRed(),
+            batch.setColor(this.context.difficulty.getAltitudeAboveCruise(),
                     200f / 255,
-                    this.context.difficulty.getBlue(),
+                    this.context.difficulty.getAltitudeBelowCruise(),
                     1);
-            batch.a(activeIcon, 15 + 10, y - 112, 20, 20,
+            batch.draw(activeIcon, 15 + 10, y - 112, 20, 20,
                     40, 40, 1f, 1f, 0.0f);
 
-            batch.a(1, 1, 1, 1f);
+            batch.setColor(1, 1, 1, 1f);
             Assets.INSTANCE.fonts.hud.draw(batch, valueText, x, y - 71);
             Assets.INSTANCE.fonts.hud.draw(batch, levelText, x, y - 99);
         }
@@ -118,10 +118,10 @@ public class AltitudeWidget extends HudWidget {
     }
 
     @Override
-    public final void layout(a_2 viewport) {
-        // x is 315 left of viewport.j, and y follows viewport.k less Display.offsetX.
-        x = viewport.j - 315;
-        y = viewport.k - Display.offsetX;
+    public final void layout(Camera viewport) {
+        // x is 315 left of viewport.viewportWidth, and y follows viewport.viewportHeight less Display.offsetX.
+        x = viewport.viewportWidth - 315;
+        y = viewport.viewportHeight - Display.offsetX;
     }
 
 }

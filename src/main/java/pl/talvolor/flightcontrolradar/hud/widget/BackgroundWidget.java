@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.core.Display;
@@ -18,8 +18,8 @@ public final class BackgroundWidget extends HudWidget {
         super(gameState);
     }
 
-    public final void draw(w batch) {
-        batch.a(Assets.INSTANCE.mainTextures.background,
+    public final void draw(SpriteBatch batch) {
+        batch.draw(Assets.INSTANCE.mainTextures.background,
                 x,
                 y - (864f - Display.viewWidth) / 2f,
                 480 / 2, 864 / 2,
@@ -37,7 +37,7 @@ public final class BackgroundWidget extends HudWidget {
     }
 
     @Override
-    public final void layout(a_2 viewport) {
+    public final void layout(Camera viewport) {
         x = 0;
         y = 0;
     }

@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.core.Display;
@@ -36,7 +36,7 @@ public class CounterWidget extends HudWidget {
         this.text = "0" + suffix;
     }
 
-    public final void draw(w batch) {
+    public final void draw(SpriteBatch batch) {
         Assets.INSTANCE.fonts.hud.draw(batch, text, x, y);
     }
 
@@ -61,9 +61,9 @@ public class CounterWidget extends HudWidget {
     }
 
     @Override
-    public final void layout(a_2 viewport) {
+    public final void layout(Camera viewport) {
         x = 210;
-        y = viewport.k - Display.offsetX - 48;
+        y = viewport.viewportHeight - Display.offsetX - 48;
     }
 
 }

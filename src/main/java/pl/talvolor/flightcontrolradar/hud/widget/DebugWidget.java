@@ -1,6 +1,6 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import java.text.NumberFormat;
@@ -54,12 +54,12 @@ public class DebugWidget extends HudWidget {
         super(gameState);
         this.formatter  = NumberFormat.getInstance();
         this.runtime = Runtime.getRuntime();
-        this.font = Assets.INSTANCE.fonts.debug;
+        this.font = Assets.INSTANCE.fonts.font20;
     }
 
     @Override
     public final void act(float delta) {
-        this.fps = com.badlogic.gdx.Gdx.graphics.d();
+        this.fps = com.badlogic.gdx.Gdx.graphics.getFramesPerSecond();
 
         this.totalMemory = runtime.totalMemory();
         this.freeMemory = runtime.freeMemory();
@@ -89,7 +89,7 @@ public class DebugWidget extends HudWidget {
     }
 
     @Override
-    public final void layout(a_2 viewport) {
+    public final void layout(Camera viewport) {
         x = 0;
         // y is derived from Display.viewWidth, not from the viewport.
         y = Display.viewWidth / 2f - 130;

@@ -1,11 +1,11 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.utils.bw;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Final stage: it only clears active, which stops draw from rendering the flash.
  */
-final class FlashEndTask extends bw {
+final class FlashEndTask extends Timer.Task {
 
     final FlashShowTask parent;
 

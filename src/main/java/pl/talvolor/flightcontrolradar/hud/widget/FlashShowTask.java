@@ -1,7 +1,6 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.utils.bv;
-import com.badlogic.gdx.utils.bw;
+import com.badlogic.gdx.utils.Timer;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 
@@ -9,7 +8,7 @@ import pl.talvolor.flightcontrolradar.core.Assets;
  * Second stage: swaps to the second banner, restarts the fade at alpha 1, sets finished and clears
  * visible so show can run again.
  */
-final class FlashShowTask extends bw {
+final class FlashShowTask extends Timer.Task {
 
     final FlashWidget flash;
 
@@ -32,7 +31,7 @@ final class FlashShowTask extends bw {
         Runtime.getRuntime().gc();
 
         // FlashEndTask receives this task and reaches the widget through it.
-        bv.a(new FlashEndTask(this), 1f);
+        Timer.schedule(new FlashEndTask(this), 1f);
     }
 
 }

@@ -1,11 +1,11 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.utils.bw;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Requests a collection, then calls show. show does nothing while the flash is visible.
  */
-public final class FlashStartTask extends bw {
+public final class FlashStartTask extends Timer.Task {
 
     final FlashWidget flash;
 

@@ -1,9 +1,9 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.w;
-import com.badlogic.gdx.utils.bv;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Timer;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.core.Display;
@@ -19,7 +19,7 @@ public final class FlashWidget extends HudWidget {
 
     public float alpha;
 
-    public ae region;
+    public TextureRegion region;
 
     public String message;
 
@@ -95,7 +95,7 @@ public final class FlashWidget extends HudWidget {
             Runtime.getRuntime().gc();
 
             // FlashShowTask is passed on here and carries out the second stage.
-            bv.a(new FlashShowTask(this), 1f);
+            Timer.schedule(new FlashShowTask(this), 1f);
         }
     }
 
@@ -109,39 +109,39 @@ public final class FlashWidget extends HudWidget {
         }
     }
 
-    public final void draw(w batch) {
+    public final void draw(SpriteBatch batch) {
         if (active && alpha > 0f) {
             // The alpha tint is passed only while fading and below full alpha. The call at the end
             // passes all ones again.
             if (fading && alpha < 1f) {
-                batch.a(1f, 1f, 1f, alpha);
+                batch.setColor(1f, 1f, 1f, alpha);
             }
 
-            ae region = this.region;
-            // The x position is this.x minus region.B, halved, plus 20 when not pulsing.
-            float x = (this.x - this.region.B) / 2 + (pulsing ? 0 : 20);
+            TextureRegion region = this.region;
+            // The x position is this.x minus region.getRegionWidth(), halved, plus 20 when not pulsing.
+            float x = (this.x - this.region.getRegionWidth()) / 2 + (pulsing ? 0 : 20);
 
             float y;
 
             if (fullyShown || pulsing) {
-                // While fully shown, the offset below this.y shrinks with alpha. With region.C of
+                // While fully shown, the offset below this.y shrinks with alpha. With region.getRegionHeight() of
                 // 100 at alpha 0.5, the banner sits 50 below.
-                y = this.y - this.region.C * (fullyShown ? alpha : 1f);
+                y = this.y - this.region.getRegionHeight() * (fullyShown ? alpha : 1f);
             } else {
                 y = Display.viewWidth - 110f;
             }
 
-            float originX = this.region.B / 2;
-            float originY = this.region.C / 2;
-            float width = this.region.B;
-            float height = this.region.C;
+            float originX = this.region.getRegionWidth() / 2;
+            float originY = this.region.getRegionHeight() / 2;
+            float width = this.region.getRegionWidth();
+            float height = this.region.getRegionHeight();
             // While fully shown, the scale also shrinks with alpha, so 1.75 at alpha 0.5 gives
             // 0.875.
             float scaleX = scaleFactor * (fullyShown ? alpha : 1);
             float scaleY = this.scaleFactor * (fullyShown ? alpha : 1);
             float rotation = 0f;
 
-            batch.a(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+            batch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 
             // Messages appear only in the first half of the fade, while alpha is above 0.5.
             if (message != null && alpha > 0.5f) {
@@ -152,14 +152,14 @@ public final class FlashWidget extends HudWidget {
                 Assets.INSTANCE.fonts.message.draw(batch, subMessage, this.x / 2 - 100 - subOffset, Display.viewWidth - 135);
             }
 
-            batch.a(1f, 1f, 1f, 1f);
+            batch.setColor(1f, 1f, 1f, 1f);
         }
     }
 
     @Override
-    public final void layout(a_2 viewport) {
-        this.x = viewport.j;
-        this.y = viewport.k / 2f;
+    public final void layout(Camera viewport) {
+        this.x = viewport.viewportWidth;
+        this.y = viewport.viewportHeight / 2f;
     }
 
 }

@@ -1,6 +1,6 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 
 import pl.talvolor.flightcontrolradar.core.GameState;
 
@@ -22,7 +22,7 @@ public abstract class HudWidget {
     public void act(float delta) {
     }
 
-    public void layout(a_2 viewport) {
+    public void layout(Camera viewport) {
     }
 
 }

@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.core.Display;
@@ -30,7 +30,7 @@ public class LevelWidget extends HudWidget {
         lastLevel = levelInfo.altitude;
     }
 
-    public final void draw(w batch) {
+    public final void draw(SpriteBatch batch) {
         // The text is rebuilt only when altitude changes, so steady frames allocate no new string.
         if (lastLevel != levelInfo.altitude) {
             text = "LEVEL " + levelInfo.altitude;
@@ -46,10 +46,10 @@ public class LevelWidget extends HudWidget {
     }
 
     @Override
-    public final void layout(a_2 viewport) {
+    public final void layout(Camera viewport) {
         this.x = 0;
-        // The vertical position depends on viewport.k and Display.offsetX, with a 12 unit margin.
-        this.y = viewport.k - Display.offsetX - 12;
+        // The vertical position depends on viewport.viewportHeight and Display.offsetX, with a 12 unit margin.
+        this.y = viewport.viewportHeight - Display.offsetX - 12;
     }
 
 }

@@ -1,6 +1,6 @@
 package pl.talvolor.flightcontrolradar.hud.widget;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 
 import pl.talvolor.flightcontrolradar.core.GameState;
 
@@ -11,10 +11,10 @@ public class StatusBarWidget extends HudWidget {
 
     private static final String TAG = StatusBarWidget.class.getName();
 
-    public static void reset() {
+    public static void refresh() {
     }
 
-    public static void clear() {
+    public static void render() {
     }
 
     public StatusBarWidget(GameState gameState) {
@@ -26,10 +26,10 @@ public class StatusBarWidget extends HudWidget {
     }
 
     @Override
-    public final void layout(a_2 viewport) {
-        // x stays 125 because the second term is always 0. y is 77 below viewport.k.
+    public final void layout(Camera viewport) {
+        // x stays 125 because the second term is always 0. y is 77 below viewport.viewportHeight.
         x = 125 + 0 * 110;
-        y = viewport.k - 77;
+        y = viewport.viewportHeight - 77;
     }
 
 }

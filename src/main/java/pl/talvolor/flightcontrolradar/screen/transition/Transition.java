@@ -1,7 +1,7 @@
 package pl.talvolor.flightcontrolradar.screen.transition;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * A screen change effect that draws both screens' textures for a given progress.
@@ -12,5 +12,5 @@ public interface Transition {
     /**
      * CrossFadeTransition uses progress as a fraction from 0 to 1.
      */
-    void render(w batch, Texture currentTexture, Texture nextTexture, float progress);
+    void render(SpriteBatch batch, Texture currentTexture, Texture nextTexture, float progress);
 }

@@ -6,20 +6,21 @@ import pl.talvolor.flightcontrolradar.game.AirTraffic;
 import pl.talvolor.flightcontrolradar.entities.Entity;
 
 /**
- * A new plane starts at the origin with scale 1.
+ * A new tracker starts at the origin with scale 1.
  */
-public class Plane {
+public class FocusTracker {
 
-    private static final String TAG = Plane.class.getName();
+    private static final String TAG = FocusTracker.class.getName();
     public Vector2 position;
     public float scale;
     public float speed;
+    public float rotation;
     public Entity controller;
     public AirTraffic model;
     private final float tolerance = 0.05f;
     private final float maxDistance = 50;
 
-    public Plane() {
+    public FocusTracker() {
         position = new Vector2();
         scale = 1;
     }
@@ -28,7 +29,7 @@ public class Plane {
      * atan2 takes its first value as y and its second as x, so the result lies in [-180, 180].
      * 57.295776 is 180/π, converting radians to degrees.
      */
-    public static float headingDegrees(com.badlogic.gdx.graphics.l direction) {
-        return (float) Math.atan2(direction.c.a, direction.c.b) * 57.295776f;
+    public static float headingDegrees(com.badlogic.gdx.graphics.OrthographicCamera direction) {
+        return (float) Math.atan2(direction.up.x, direction.up.y) * 57.295776f;
     }
 }

@@ -1,12 +1,12 @@
-package pl.talvolor.flightcontrolradar.entity.aircraft;
+package pl.talvolor.flightcontrolradar.game.entity.aircraft;
 
-import com.badlogic.gdx.graphics.g2d.ae;
-import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.ac;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.h;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.core.model.PlaneType;
@@ -14,6 +14,8 @@ import pl.talvolor.flightcontrolradar.core.model.Progression;
 import pl.talvolor.flightcontrolradar.entities.BaseEntity;
 import pl.talvolor.flightcontrolradar.entities.EntityState;
 import pl.talvolor.flightcontrolradar.entities.EntityType;
+import pl.talvolor.flightcontrolradar.entity.aircraft.AircraftBase;
+import pl.talvolor.flightcontrolradar.entity.aircraft.Radar;
 import pl.talvolor.flightcontrolradar.particles.ParticleEffectType;
 import pl.talvolor.flightcontrolradar.particles.ParticleEffects;
 import pl.talvolor.flightcontrolradar.radar.data.TargetEntry;
@@ -27,7 +29,7 @@ public final class Plane extends AircraftBase {
 	protected float speedKmh;
 	public float pitch, roll, yawRate;
 	public float thrust, drag, lift, mass;
-	public ae normalTexture = Assets.AssetNames.PlaneTextures.normal, dyingTexture = Assets.AssetNames.PlaneTextures.dying, deadTexture = Assets.AssetNames.PlaneTextures.dead;
+	public TextureRegion climbArrow = Assets.INSTANCE.radarTextures.arrowUp, descendArrow = Assets.INSTANCE.radarTextures.arrowDown;
 	/** Current altitude */
 	public float altitude = 11000f;
 	/** Altitude the plane climbs or descends towards */
@@ -37,6 +39,9 @@ public final class Plane extends AircraftBase {
 	public Vector2 baseScale = new Vector2();
 	public float defaultHeading = 270;
 	public float timeScale = 1;
+	public float pulse;
+	public float climbArrowRed, climbArrowBlue, descendArrowRed, descendArrowBlue;
+	public float firstArrowAlpha, secondArrowAlpha, thirdArrowAlpha;
 	float altitudeOffset;
 	float bearing;
 	float offCourseTime = 0;
@@ -70,8 +75,8 @@ public final class Plane extends AircraftBase {
 		this.spec = model.kind;
 		// The starting speed depends on the level, not on the plane's own spec.
 		this.initialSpeed = Progression.computeSpeedCap(level);
-		setTexture(Assets.AssetNames.PlaneTextures.AircraftTypes.forId(spec.id), 180);
-		explosionTexture = Assets.AssetNames.PlaneTextures.AircraftTypes.forId(spec.id);
+		setTexture(Assets.INSTANCE.radarTextures.planeImages.get(spec.id), 180);
+		explosionTexture = Assets.INSTANCE.radarTextures.planeImages.get(spec.id);
 		this.radar = model.detail;
 		this.size.set(spec.brakeRate, spec.turnRate);
 		// size2 is the larger side. For example, a size of (30, 20) gives 30.
@@ -85,24 +90,24 @@ public final class Plane extends AircraftBase {
 		this.angle = 57.295776f * angle;
 		this.distanceFromCenter = 0;
 		{
-			final com.badlogic.gdx.physics.box2d.a _bodyDef = new com.badlogic.gdx.physics.box2d.a();
-			_bodyDef.a = com.badlogic.gdx.physics.box2d.b.DynamicBody;
-			_bodyDef.b_3.set(position);
-			_bodyDef.c = angle;
-			this.body = world.a(_bodyDef);
-			this.body.e = this;
-			final h def = new h();
-			def.d = 4.000000f;
-			def.b = 0.100000f;
-			def.c = 0.000000f;
-			def.f.a = 0x0001;
-			def.f.b = 0x004f;
-			def.e = true;
+			final com.badlogic.gdx.physics.box2d.BodyDef _bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+			_bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+			_bodyDef.position.set(position);
+			_bodyDef.angle = angle;
+			this.body = world.createBody(_bodyDef);
+			this.body.setUserData(this);
+			final FixtureDef def = new FixtureDef();
+			def.density = 4.000000f;
+			def.friction = 0.100000f;
+			def.restitution = 0.000000f;
+			def.filter.categoryBits = 0x0001;
+			def.filter.maskBits = 0x004f;
+			def.isSensor = true;
 			CircleShape _polygon = new CircleShape();
 			// The collision radius is a fifth of width plus height. For example, 20 + 30 gives 10.
-			_polygon.a((size.x + size.y) / 5f);
-			def.a = _polygon;
-			body.a(def);
+			_polygon.setRadius((size.x + size.y) / 5f);
+			def.shape = _polygon;
+			body.createFixture(def);
 		}
 
 		this.state = EntityState.LIVE;
@@ -121,7 +126,7 @@ public final class Plane extends AircraftBase {
 	 * Generates explosion effect.
 	 */
 	@Override
-	protected final void clearEffect() {
+	public final void clearEffect() {
 		this.effect = new ParticleEffects(ParticleEffectType.GREEN_EXPLOSION);
 	}
 
@@ -150,19 +155,19 @@ public final class Plane extends AircraftBase {
 	}
 
 	@Override
-	public final void drawMain(w batch) {
+	public final void drawMain(SpriteBatch batch) {
 		if (state == EntityState.LIVE) {
 			// Red grows above cruise level and blue below it, while green is fixed. Alpha fades
 			// while the plane is off the sweep.
-			batch.a(getAltitudeAboveCruise(), 0.78431374f, getAltitudeBelowCruise(), getFadeAlpha());
-			batch.a(texture.w, position.x - size.x / 2f, position.y - size.y / 2f, origin.x, origin.y, size.x, size.y, scale.x, scale.y, angle + rotationOffset, texture.h(), texture.i(), texture.B, texture.C, false);
+			batch.setColor(getAltitudeAboveCruise(), 0.78431374f, getAltitudeBelowCruise(), getFadeAlpha());
+			batch.draw(texture.getTexture(), position.x - size.x / 2f, position.y - size.y / 2f, origin.x, origin.y, size.x, size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.getRegionX(), texture.getRegionY(), texture.getRegionWidth(), texture.getRegionHeight(), false, false);
 			// The batch tint is reset so later draws are not tinted.
-			batch.a(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 		} else if (fades && explosionTexture != null && (state == EntityState.DAYING || state == EntityState.DEAD)) {
 			// A dying or dead plane also multiplies in the entity's own alpha.
-			batch.a(getAltitudeAboveCruise(), 0.78431374f, getAltitudeBelowCruise(), getAlpha() * getFadeAlpha());
-			batch.a(explosionTexture.w, position.x - size.x / 2f, position.y - size.y / 2f, origin.x, origin.y, size.x, size.y, scale.x, scale.y, angle + rotationOffset, texture.h(), texture.i(), texture.B, texture.C, false);
-			batch.a(1, 1, 1, 1);
+			batch.setColor(getAltitudeAboveCruise(), 0.78431374f, getAltitudeBelowCruise(), getAlpha() * getFadeAlpha());
+			batch.draw(explosionTexture.getTexture(), position.x - size.x / 2f, position.y - size.y / 2f, origin.x, origin.y, size.x, size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.getRegionX(), texture.getRegionY(), texture.getRegionWidth(), texture.getRegionHeight(), false, false);
+			batch.setColor(1, 1, 1, 1);
 		}
 	}
 
@@ -172,8 +177,8 @@ public final class Plane extends AircraftBase {
 	private void applySpeed(float value) {
 		// velocity is replaced by a unit vector along angle, scaled by value × 0.1851852. A value
 		// of 540 gives a length of 100, and onUpdate's × 5.4 turns it back into 540.
-		velocity = new Vector2(ac.c(angle), -ac.d(angle));
-		velocity = velocity.nor_2();
+		velocity = new Vector2(MathUtils.sinDeg(angle), -MathUtils.cosDeg(angle));
+		velocity = velocity.nor();
 		velocity.set(velocity.x * value * 0.1851852f, velocity.y * value * 0.1851852f);
 		// This copy lets onUpdate notice later outside changes to velocity.
 		appliedVelocity.set(velocity);
@@ -182,7 +187,7 @@ public final class Plane extends AircraftBase {
 
 	private void syncBody() {
 		if (body != null)
-			body.a(appliedVelocity);
+			body.setLinearVelocity(appliedVelocity);
 	}
 
 	@Override
@@ -204,7 +209,7 @@ public final class Plane extends AircraftBase {
 
 		// Scale changes by 15% per 1000 from 11000. For example, 13000 gives 1.3 and 9000 gives
 		// 0.7.
-		scale.x = scale.y = 1 + (altitude - 11000f) / 1000f * 0.15f;
+		textureScale.x = textureScale.y = 1 + (altitude - 11000f) / 1000f * 0.15f;
 		speedKmh = velocity.len() * 5.3999996f;
 		speedKmh = speedKmh;
 
@@ -222,9 +227,9 @@ public final class Plane extends AircraftBase {
 	}
 
 	public final void refreshSpeed() {
-		// This reapplies a third of the length of body.d(), or 0 with no body, along the current
+		// This reapplies a third of the length of body.getLinearVelocity(), or 0 with no body, along the current
 		// angle, and then starts dying.
-		applySpeed((body != null ? body.d().len() : 0.0f) / 3f);
+		applySpeed((body != null ? body.getLinearVelocity().len() : 0.0f) / 3f);
 		startDying();
 	}
 
