@@ -141,7 +141,7 @@ public class GameScreen extends AbstractScreen {
                         }
                     }
                     if (!airTraffic.finished) {
-                        // spawnTimer is static, so it is shared by every AirTraffic. The spawn
+                        // lastDelay is static, so it is shared by every AirTraffic. The spawn
                         // clock and the elapsed time freeze once a crash has happened.
                         AirTraffic.lastDelay -= delta;
                         airTraffic.elapsedTime += delta;
@@ -441,7 +441,7 @@ public class GameScreen extends AbstractScreen {
     @Override
     public final void resize(int width, int height) {
         GameRenderer gameRenderer = this.gameRenderer;
-        // ScreenScale.update must run before the Display values below are read. The world view
+        // ScreenScale.setScreenSize must run before the Display values below are read. The world view
         // width is fixed at 52.
         ScreenScale.setScreenSize(width, height);
         gameRenderer.camera.viewportHeight = Display.viewHeight;
