@@ -48,7 +48,6 @@ public class FlightGame implements ApplicationListener {
 
         ScreenScale.setScreenSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         batch = new SpriteBatch();
-        createFrames(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         setScreen(new StartScreen(this), null);
     }
