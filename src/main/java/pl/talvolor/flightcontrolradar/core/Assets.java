@@ -34,6 +34,8 @@ public class Assets implements com.badlogic.gdx.assets.AssetErrorListener, com.b
         if (manager != null) manager.dispose();
         if (fonts != null && fonts.font20 != null) fonts.font20.dispose();
         if (fonts != null && fonts.message != null) fonts.message.dispose();
+        if (fonts != null && fonts.hud != null) fonts.hud.dispose();
+        if (fonts != null && fonts.level != null) fonts.level.dispose();
         if (sounds != null && sounds.crashSound != null) sounds.crashSound.dispose();
         if (sounds != null && sounds.levelUpSound != null) sounds.levelUpSound.dispose();
         if (music != null && music.music != null) music.music.dispose();

@@ -210,8 +210,8 @@ public abstract class Entity extends BaseEntity implements Disposable {
 				// faded.
 				canvas.setColor(1f, 1f, 1f, getAlpha());
 				canvas.draw(explosionTexture.getTexture(), position.x - 0.5f * size.x, position.y - 0.5f * size.y, origin.x, origin.y, size.x,
-						size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.getRegionX(), texture.getRegionY(),
-						texture.getRegionWidth(), texture.getRegionHeight(), false, false);
+						size.y, textureScale.x, textureScale.y, angle + rotationOffset, explosionTexture.getRegionX(), explosionTexture.getRegionY(),
+						explosionTexture.getRegionWidth(), explosionTexture.getRegionHeight(), false, false);
 				canvas.setColor(1f, 1f, 1f, 1f);
 			}
 		}

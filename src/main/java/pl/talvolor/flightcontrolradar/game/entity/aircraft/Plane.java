@@ -166,7 +166,7 @@ public final class Plane extends AircraftBase {
 		} else if (fades && explosionTexture != null && (state == EntityState.DAYING || state == EntityState.DEAD)) {
 			// A dying or dead plane also multiplies in the entity's own alpha.
 			batch.setColor(getAltitudeAboveCruise(), 0.78431374f, getAltitudeBelowCruise(), getAlpha() * getFadeAlpha());
-			batch.draw(explosionTexture.getTexture(), position.x - size.x / 2f, position.y - size.y / 2f, origin.x, origin.y, size.x, size.y, textureScale.x, textureScale.y, angle + rotationOffset, texture.getRegionX(), texture.getRegionY(), texture.getRegionWidth(), texture.getRegionHeight(), false, false);
+			batch.draw(explosionTexture.getTexture(), position.x - size.x / 2f, position.y - size.y / 2f, origin.x, origin.y, size.x, size.y, textureScale.x, textureScale.y, angle + rotationOffset, explosionTexture.getRegionX(), explosionTexture.getRegionY(), explosionTexture.getRegionWidth(), explosionTexture.getRegionHeight(), false, false);
 			batch.setColor(1, 1, 1, 1);
 		}
 	}
@@ -202,7 +202,7 @@ public final class Plane extends AircraftBase {
 		bearing = position.angle();
 
 		// Being within 3 degrees of the radar angle counts as on the sweep and resets the timer.
-		if (Math.abs(bearing - radar.angle) < 3 || Math.abs(radar.angle - bearing) < 3)
+		if (Math.abs(bearing - radar.angle) < 3 || 360 - Math.abs(radar.angle - bearing) < 3)
 			offCourseTime = 0;
 		else
 			offCourseTime += delta;
