@@ -265,6 +265,7 @@ public class GameScreen extends AbstractScreen {
                             if (settings.level > settings.maxLevel) {
                                 settings.maxLevel = settings.level;
                             }
+                            settings.save();
                             AirTraffic nextTraffic = gameContext.airTraffic;
                             nextTraffic.settings.altitude = Settings.getInstance().level;
                             // All limits for the next level come from Progression for the new

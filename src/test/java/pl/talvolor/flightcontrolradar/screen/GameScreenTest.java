@@ -245,6 +245,8 @@ class GameScreenTest extends GameTestSupport {
         assertEquals(2, st.level, "each plane lands once");
         assertEquals("2/3", text(gs.gameContext.mapView.counterWidget));
         framesUntil(() -> t.spawnCount == 3);
+        Preferences prefs = Gdx.app.getPreferences("prefs");
+        prefs.clear();
         put(t.aircraft.select(Plane::isLive).iterator().next(), 0, -28);
         frames(1);
 
@@ -252,6 +254,8 @@ class GameScreenTest extends GameTestSupport {
         verify(Assets.INSTANCE.sounds.levelUpSound).play(anyFloat());
         assertEquals(3, Settings.getInstance().level);
         assertEquals(3, Settings.getInstance().maxLevel);
+        assertEquals(3, prefs.getInteger("level", 0), "a level passed in place is kept on disk");
+        assertEquals(3, prefs.getInteger("maxLevel", 0));
         assertEquals(3, t.settings.altitude);
         assertEquals(Progression.computeTimeLimit(3), st.count);
         assertEquals(4, st.count);
