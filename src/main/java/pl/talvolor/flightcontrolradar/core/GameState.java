@@ -5,19 +5,19 @@ package pl.talvolor.flightcontrolradar.core;
  */
 public final class GameState implements com.badlogic.gdx.utils.Disposable {
 
-    public pl.talvolor.flightcontrolradar.game.AirTraffic world;
-    public pl.talvolor.flightcontrolradar.game.entity.aircraft.Plane difficulty;
+    public pl.talvolor.flightcontrolradar.game.AirTraffic airTraffic;
+    public pl.talvolor.flightcontrolradar.game.entity.aircraft.Plane selectedPlane;
 
     public boolean finished = false;
-    public float elapsed = 0f;
-    public Integer bestScore = 0;
-    public Integer bestLevel = 0;
-    public int level = 0;
+    public float elapsedMillis = 0f;
+    public Integer selectedAltitude = 0;
+    public Integer selectedTargetAltitude = 0;
+    public int landed = 0;
 
-    public int count;
+    public int target;
 
     @Override
     public final void dispose() {
-        world = null;
+        airTraffic = null;
     }
 }

@@ -67,18 +67,18 @@ public class AirTraffic {
         contactListener = new CollisionListener();
         this.world.setContactListener(contactListener);
 
-        // These must run before spawnInitial. Spawning reads maxSpawns, maxAngle and stats.count.
+        // These must run before spawnInitial. Spawning reads maxSpawns, maxAngle and stats.target.
         maxSpawns = Progression.computeTarget(settings.altitude);
         maxAngle = Progression.computeDifficulty(settings.altitude);
         spawnDelay = Progression.computeSpawnInterval(settings.altitude);
-        stats.count = Progression.computeTimeLimit(settings.altitude);
+        stats.target = Progression.computeTimeLimit(settings.altitude);
         spawnInitial();
     }
     public final void spawnInitial() {
         // at most two aircraft are placed at the start
         for(int i = 0; i < maxSpawns && i < 2; i++) {
-            // stats.count caps the total number of spawns. With a cap of 0, nothing is placed.
-            if(spawnCount < stats.count) spawnAircraft();
+            // stats.target caps the total number of spawns. With a cap of 0, nothing is placed.
+            if(spawnCount < stats.target) spawnAircraft();
         }
         lastDelay = spawnDelay;
     }

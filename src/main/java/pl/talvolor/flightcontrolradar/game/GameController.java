@@ -48,7 +48,7 @@ public final class GameController extends InputAdapter implements InputProcessor
         gameState = new GameState();
         airTraffic = new AirTraffic(world, this, config, gameState);
         // Set after AirTraffic is built, because AirTraffic needs gameState first.
-        gameState.world = airTraffic;
+        gameState.airTraffic = airTraffic;
 
         mapView = new HudOverlay(this.stage, gameState, config);
 

@@ -86,7 +86,7 @@ public class GameScreen extends AbstractScreen {
         {
             if (!paused) {
                 GameController gameContext = this.gameContext;
-                // The simulation only advances while hud.finished is true. goBack clears it while
+                // The simulation only advances while gameState.finished is true. goBack clears it while
                 // the pause dialog is open.
                 if (gameContext.gameState.finished) {
                     gameContext.updater.update(delta);
@@ -182,7 +182,7 @@ public class GameScreen extends AbstractScreen {
                     // are in the air, and fewer than the level target have been spawned. The timer
                     // then restarts from spawnInterval.
                     if (AirTraffic.lastDelay < 0.0F && airTraffic.aircraft.size < airTraffic.maxSpawns
-                            && airTraffic.spawnCount < airTraffic.stats.count) {
+                            && airTraffic.spawnCount < airTraffic.stats.target) {
                         airTraffic.spawnAircraft();
                         AirTraffic.lastDelay = airTraffic.spawnDelay;
                     }
@@ -194,15 +194,15 @@ public class GameScreen extends AbstractScreen {
                     // The HUD altitudes are truncated to whole numbers. They are set to null when
                     // nothing is selected.
                     if (airTraffic.selected != null) {
-                        airTraffic.controller.gameState.difficulty = airTraffic.selected;
-                        airTraffic.controller.gameState.bestScore = (int) airTraffic.selected.altitude;
-                        airTraffic.controller.gameState.bestLevel = (int) airTraffic.selected.targetAltitude;
+                        airTraffic.controller.gameState.selectedPlane = airTraffic.selected;
+                        airTraffic.controller.gameState.selectedAltitude = (int) airTraffic.selected.altitude;
+                        airTraffic.controller.gameState.selectedTargetAltitude = (int) airTraffic.selected.targetAltitude;
                         Integer.valueOf((int) airTraffic.selected.getSpeedKmh());
                         StatusBarWidget.refresh();
                     } else {
-                        airTraffic.controller.gameState.difficulty = null;
-                        airTraffic.controller.gameState.bestScore = null;
-                        airTraffic.controller.gameState.bestLevel = null;
+                        airTraffic.controller.gameState.selectedPlane = null;
+                        airTraffic.controller.gameState.selectedAltitude = null;
+                        airTraffic.controller.gameState.selectedTargetAltitude = null;
                         StatusBarWidget.refresh();
                     }
                     Iterator<Plane> iterator = airTraffic.aircraft.iterator();
@@ -226,12 +226,12 @@ public class GameScreen extends AbstractScreen {
                             landed = false;
                         }
                         if (landed) {
-                            airTraffic.stats.level++;
+                            airTraffic.stats.landed++;
                         }
                         // An exact match with the target ends the level. The check runs once per
                         // plane still in the list, so it is never reached on a frame with an empty
                         // list.
-                        if (airTraffic.stats.level == airTraffic.stats.count) {
+                        if (airTraffic.stats.landed == airTraffic.stats.target) {
                             airTraffic.levelFinished = true;
                             FlashWidget flashWidget = airTraffic.controller.mapView.flashWidget;
                             flashWidget.active = true;
@@ -248,14 +248,13 @@ public class GameScreen extends AbstractScreen {
                     GameState hud = gameContext.gameState;
                     // Converts frame seconds to milliseconds. For example, a delta of 0.016 adds
                     // 16.
-                    hud.elapsed = 1000.0F * delta + hud.elapsed;
+                    hud.elapsedMillis = 1000.0F * delta + hud.elapsedMillis;
                     if (gameContext.airTraffic.levelFinished) {
                         AirTraffic finishedTraffic = gameContext.airTraffic;
-                        // The result uses stats.time truncated to a whole number, not
-                        // hud.elapsedMillis.
+                        // The result uses the elapsed milliseconds truncated to a whole number.
                         Countdown result = new Countdown(finishedTraffic.settings.altitude,
-                                (long) finishedTraffic.stats.elapsed, finishedTraffic.stats.level,
-                                finishedTraffic.stats.count);
+                                (long) finishedTraffic.stats.elapsedMillis, finishedTraffic.stats.landed,
+                                finishedTraffic.stats.target);
                         if (result.done) {
                             // advance to the next level without leaving the screen
                             Settings settings = Settings.getInstance();
@@ -269,13 +268,13 @@ public class GameScreen extends AbstractScreen {
                             AirTraffic nextTraffic = gameContext.airTraffic;
                             nextTraffic.settings.altitude = Settings.getInstance().level;
                             // All limits for the next level come from Progression for the new
-                            // level number. The counters are zeroed before startLevel runs.
+                            // level number. The counters are zeroed before spawnInitial runs.
                             nextTraffic.maxSpawns = Progression.computeTarget(nextTraffic.settings.altitude);
                             nextTraffic.spawnDelay = Progression.computeSpawnInterval(nextTraffic.settings.altitude);
-                            nextTraffic.stats.count = Progression.computeTimeLimit(nextTraffic.settings.altitude);
+                            nextTraffic.stats.target = Progression.computeTimeLimit(nextTraffic.settings.altitude);
                             nextTraffic.levelFinished = false;
                             nextTraffic.finished = false;
-                            nextTraffic.stats.level = 0;
+                            nextTraffic.stats.landed = 0;
                             nextTraffic.spawnCount = 0;
                             nextTraffic.spawnInitial();
                             MusicController.INSTANCE.playSound(Assets.INSTANCE.sounds.levelUpSound);
@@ -552,7 +551,7 @@ public class GameScreen extends AbstractScreen {
         }
 
         paused = true;
-        // Clearing hud.finished also stops the simulation, in addition to paused.
+        // Clearing gameState.finished also stops the simulation, in addition to paused.
         gameContext.gameState.finished = false;
 
         // EXIT (true) goes straight to the main menu with no transition. RESUME (false) unpauses

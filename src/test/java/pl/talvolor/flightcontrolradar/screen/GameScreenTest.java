@@ -133,7 +133,7 @@ class GameScreenTest extends GameTestSupport {
         assertEquals(270.5, c.position.angleDeg(), 0.5);
         frames(150);
         assertEquals(3, t.spawnCount, "no more than the level's count");
-        assertEquals(3, st.count);
+        assertEquals(3, st.target);
     }
 
     /** The blip's alpha, as Plane draws it. */
@@ -190,17 +190,17 @@ class GameScreenTest extends GameTestSupport {
         touch(a.position.x, a.position.y, -15);
         assertEquals(11000, a.targetAltitude, "a move under 2% of the height is no swipe");
         frames(4);
-        assertSame(a, st.difficulty);
-        assertEquals((int) a.altitude, st.bestScore);
-        assertEquals(11000, st.bestLevel);
+        assertSame(a, st.selectedPlane);
+        assertEquals((int) a.altitude, st.selectedAltitude);
+        assertEquals(11000, st.selectedTargetAltitude);
         assertEquals("LEVEL 1", text(gs.gameContext.mapView.levelWidget));
         assertEquals("0/3", text(gs.gameContext.mapView.counterWidget));
 
         touch(25, 25, 0);
         assertNull(t.selected);
         frames(1);
-        assertNull(st.difficulty);
-        assertNull(st.bestScore);
+        assertNull(st.selectedPlane);
+        assertNull(st.selectedAltitude);
     }
 
     @Test
@@ -238,11 +238,11 @@ class GameScreenTest extends GameTestSupport {
         Plane a = t.aircraft.get(0), b = t.aircraft.get(1);
         put(a, 27.6f, 0);
         frames(1);
-        assertEquals(0, st.level);
+        assertEquals(0, st.landed);
         put(a, 0, 28);
         put(b, -28, 0);
         frames(10);
-        assertEquals(2, st.level, "each plane lands once");
+        assertEquals(2, st.landed, "each plane lands once");
         assertEquals("2/3", text(gs.gameContext.mapView.counterWidget));
         framesUntil(() -> t.spawnCount == 3);
         Preferences prefs = Gdx.app.getPreferences("prefs");
@@ -257,11 +257,11 @@ class GameScreenTest extends GameTestSupport {
         assertEquals(3, prefs.getInteger("level", 0), "a level passed in place is kept on disk");
         assertEquals(3, prefs.getInteger("maxLevel", 0));
         assertEquals(3, t.settings.altitude);
-        assertEquals(Progression.computeTimeLimit(3), st.count);
-        assertEquals(4, st.count);
+        assertEquals(Progression.computeTimeLimit(3), st.target);
+        assertEquals(4, st.target);
         assertEquals(Progression.computeSpawnInterval(3), t.spawnDelay);
         assertEquals(t.spawnDelay, AirTraffic.lastDelay);
-        assertEquals(0, st.level);
+        assertEquals(0, st.landed);
         assertEquals(2, t.spawnCount);
         assertSame(gs, screen());
         frames(4);

@@ -10,7 +10,8 @@ import pl.talvolor.flightcontrolradar.core.GameState;
 import pl.talvolor.flightcontrolradar.core.ScreenScale;
 
 /**
- * Shows the best score and best level with a frame that depends on whether difficulty is set.
+ * Shows the selected plane's altitude and target altitude with a frame that depends on whether a
+ * plane is selected.
  */
 public class AltitudeWidget extends HudWidget {
 
@@ -28,13 +29,13 @@ public class AltitudeWidget extends HudWidget {
 
     private long lastTime;
 
-    private Integer sourceLevel;
+    private Integer targetAltitude;
 
-    private Integer lastLevel;
+    private Integer lastTargetAltitude;
 
-    private String levelText;
+    private String targetText;
 
-    private String valueText;
+    private String altitudeText;
 
     private Integer lastAltitude;
 
@@ -48,10 +49,10 @@ public class AltitudeWidget extends HudWidget {
         alertIcon = Assets.INSTANCE.radarTextures.activeFrame;
         activeIcon = null;
 
-        sourceLevel = null;
-        levelText = "n/a";
-        valueText = "n/a";
-        lastLevel = null;
+        targetAltitude = null;
+        targetText = "n/a";
+        altitudeText = "n/a";
+        lastTargetAltitude = null;
         lastAltitude = null;
 
         lastTimeBucket = Long.MIN_VALUE;
@@ -60,35 +61,35 @@ public class AltitudeWidget extends HudWidget {
     public final void draw(SpriteBatch batch) {
         batch.draw(normalIcon, 10, y - normalIcon.getRegionHeight(), normalIcon.getRegionWidth() / 2, normalIcon.getRegionHeight() / 2, normalIcon.getRegionWidth(), normalIcon.getRegionHeight(), 1f, 1f, 0.0f);
 
-        // Without a difficulty, only the frames are drawn and the value texts are skipped.
-        if (this.context.difficulty == null) {
+        // Without a selected plane, only the frames are drawn and the value texts are skipped.
+        if (this.context.selectedPlane == null) {
             batch.draw(warningIcon, 10, y - warningIcon.getRegionHeight(), warningIcon.getRegionWidth() / 2, warningIcon.getRegionHeight() / 2, warningIcon.getRegionWidth(), warningIcon.getRegionHeight(), 1f, 1f, 0.0f);
         } else {
             batch.draw(alertIcon, 10, y - alertIcon.getRegionHeight(), alertIcon.getRegionWidth() / 2, alertIcon.getRegionHeight() / 2, alertIcon.getRegionWidth(), alertIcon.getRegionHeight(), 1f, 1f, 0.0f);
 
-            activeIcon = this.context.difficulty.texture;
-            // The difficulty icon takes the difficulty's red and blue with a fixed 200/255 for
+            activeIcon = this.context.selectedPlane.texture;
+            // The plane icon takes the plane's red and blue with a fixed 200/255 for
             // green. Ones are passed again right after.
-            batch.setColor(this.context.difficulty.getAltitudeAboveCruise(),
+            batch.setColor(this.context.selectedPlane.getAltitudeAboveCruise(),
                     200f / 255,
-                    this.context.difficulty.getAltitudeBelowCruise(),
+                    this.context.selectedPlane.getAltitudeBelowCruise(),
                     1);
             batch.draw(activeIcon, 15 + 10, y - 112, 20, 20,
                     40, 40, 1f, 1f, 0.0f);
 
             batch.setColor(1, 1, 1, 1f);
-            Assets.INSTANCE.fonts.hud.draw(batch, valueText, x, y - 71);
-            Assets.INSTANCE.fonts.hud.draw(batch, levelText, x, y - 99);
+            Assets.INSTANCE.fonts.hud.draw(batch, altitudeText, x, y - 71);
+            Assets.INSTANCE.fonts.hud.draw(batch, targetText, x, y - 99);
         }
     }
 
     @Override
     public final void act(float delta) {
         // The cast drops any fraction of elapsed.
-        lastTime = (long) this.context.elapsed;
+        lastTime = (long) this.context.elapsedMillis;
 
-        altitude = this.context.bestScore;
-        sourceLevel = this.context.bestLevel;
+        altitude = this.context.selectedAltitude;
+        targetAltitude = this.context.selectedTargetAltitude;
 
         // The bucket changes only when elapsed crosses a multiple of 100. For example, 250 and 299
         // share bucket 2 and 300 starts bucket 3. MIN_VALUE makes the first call update it.
@@ -101,18 +102,18 @@ public class AltitudeWidget extends HudWidget {
             lastAltitude = altitude;
 
             if (altitude == null) {
-                valueText = "n/a";
+                altitudeText = "n/a";
             } else {
-                valueText = ScreenScale.formatNumber(altitude);
+                altitudeText = ScreenScale.formatNumber(altitude);
             }
         }
 
-        if (sourceLevel != lastLevel) {
-            lastLevel = sourceLevel;
-            if (sourceLevel == null) {
-                levelText = "n/a";
+        if (targetAltitude != lastTargetAltitude) {
+            lastTargetAltitude = targetAltitude;
+            if (targetAltitude == null) {
+                targetText = "n/a";
             } else {
-                levelText = ScreenScale.formatNumber(sourceLevel);
+                targetText = ScreenScale.formatNumber(targetAltitude);
             }
         }
     }

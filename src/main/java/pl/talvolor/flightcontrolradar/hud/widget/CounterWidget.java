@@ -8,7 +8,7 @@ import pl.talvolor.flightcontrolradar.core.Display;
 import pl.talvolor.flightcontrolradar.core.GameState;
 
 /**
- * Shows the level against the count limit, such as "3/10".
+ * Shows the landed planes against the target, such as "3/10".
  */
 public class CounterWidget extends HudWidget {
 
@@ -26,7 +26,7 @@ public class CounterWidget extends HudWidget {
 
     public CounterWidget(GameState gameState) {
         super(gameState);
-        this.max = this.context.count;
+        this.max = this.context.target;
 
         if (max != null) {
             // If count is null at construction, the suffix stays empty.
@@ -43,19 +43,19 @@ public class CounterWidget extends HudWidget {
     @Override
     public final void act(float delta) {
         if (max == 0 || max != lastMax) {
-            this.max = this.context.count;
+            this.max = this.context.target;
             this.suffix = "/" + max;
         }
 
-        // The text is rebuilt only when the level changes. lastCount starts at 0, so a level of 0
+        // The text is rebuilt only when the landed count changes. lastCount starts at 0, so a count of 0
         // keeps the initial "0" plus suffix.
-        if (context.level != lastCount) {
-            lastCount = context.level;
-            // The shown value is capped at max, so level 12 with max 10 shows "10/10".
-            if (max != null && context.level > max) {
+        if (context.landed != lastCount) {
+            lastCount = context.landed;
+            // The shown value is capped at max, so 12 landed with max 10 shows "10/10".
+            if (max != null && context.landed > max) {
                 text = max + suffix;
             } else {
-                text = context.level + suffix;
+                text = context.landed + suffix;
             }
         }
     }
