@@ -16,13 +16,13 @@ import pl.talvolor.flightcontrolradar.game.physics.CollisionListener;
 
 /**
  * Holds one session's aircraft and spawning. The spawn target, heading spread, spawn delay and
- * spawn cap all come from settings.altitude through Progression.
+ * spawn cap all come from levelSetup.level through Progression.
  */
 public class AirTraffic {
     public static final String TAG = AirTraffic.class.getName();
 
     public World world;
-    public Track settings;
+    public Track levelSetup;
 
     /**
      * Static, so every instance shares it. spawnInitial overwrites it with this session's
@@ -30,7 +30,7 @@ public class AirTraffic {
      */
     public static float lastDelay = 0.15f;
 
-    public int maxSpawns = 1;
+    public int maxPlanes = 1;
     public float spawnTimer;
     public float spawnDelay = 0.0f;
 
@@ -54,11 +54,11 @@ public class AirTraffic {
     public boolean crashShown = false;
     public float crashTime;
 
-    public AirTraffic(World world, GameController controller, Track settings, GameState stats) {
+    public AirTraffic(World world, GameController controller, Track levelSetup, GameState stats) {
         aircraft = new Array<Plane>();
         elapsedTime = 0;
         this.controller = controller;
-        this.settings = settings;
+        this.levelSetup = levelSetup;
         this.stats = stats;
         this.world = world;
 
@@ -67,16 +67,16 @@ public class AirTraffic {
         contactListener = new CollisionListener();
         this.world.setContactListener(contactListener);
 
-        // These must run before spawnInitial. Spawning reads maxSpawns, maxAngle and stats.target.
-        maxSpawns = Progression.computeTarget(settings.altitude);
-        maxAngle = Progression.computeDifficulty(settings.altitude);
-        spawnDelay = Progression.computeSpawnInterval(settings.altitude);
-        stats.target = Progression.computeTimeLimit(settings.altitude);
+        // These must run before spawnInitial. Spawning reads maxPlanes, maxAngle and stats.target.
+        maxPlanes = Progression.computeMaxPlanes(levelSetup.level);
+        maxAngle = Progression.computeMaxAngle(levelSetup.level);
+        spawnDelay = Progression.computeSpawnInterval(levelSetup.level);
+        stats.target = Progression.computePlaneCount(levelSetup.level);
         spawnInitial();
     }
     public final void spawnInitial() {
         // at most two aircraft are placed at the start
-        for(int i = 0; i < maxSpawns && i < 2; i++) {
+        for(int i = 0; i < maxPlanes && i < 2; i++) {
             // stats.target caps the total number of spawns. With a cap of 0, nothing is placed.
             if(spawnCount < stats.target) spawnAircraft();
         }
@@ -108,7 +108,7 @@ public class AirTraffic {
             final Vector2 entryPoint = new Vector2(px, py);
             TargetEntry entry = new TargetEntry(PlaneType.fromId(MathUtils.random(3)),
                     Progression.DEFAULT_VALUE, radar);
-            final Plane plane = new Plane(world, entryPoint, heading, settings.altitude, entry);
+            final Plane plane = new Plane(world, entryPoint, heading, levelSetup.level, entry);
             aircraft.add(plane);
             // The slot advances only on success, so a rejected slot is tried again on the next
             // call.

@@ -68,7 +68,7 @@ public final class GameController extends InputAdapter implements InputProcessor
         // Planes are disposed before the listener and the body sweep.
         airTraffic.selected = null;
         airTraffic.stats = null;
-        airTraffic.settings = null;
+        airTraffic.levelSetup = null;
         Iterator<Plane> iter = airTraffic.aircraft.iterator();
         while (iter.hasNext()) {
             Plane p = iter.next();

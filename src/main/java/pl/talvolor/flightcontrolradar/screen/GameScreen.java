@@ -68,7 +68,7 @@ public class GameScreen extends AbstractScreen {
     }
 
     public GameScreen(FlightGame game, Track levelSetup) {
-        super(game, levelSetup.aircraft);
+        super(game, levelSetup.mode);
 
         this.levelSetup = levelSetup;
         stage = new Stage();
@@ -181,7 +181,7 @@ public class GameScreen extends AbstractScreen {
                     // A new plane appears only when the timer has run out, fewer than maxPlanes
                     // are in the air, and fewer than the level target have been spawned. The timer
                     // then restarts from spawnInterval.
-                    if (AirTraffic.lastDelay < 0.0F && airTraffic.aircraft.size < airTraffic.maxSpawns
+                    if (AirTraffic.lastDelay < 0.0F && airTraffic.aircraft.size < airTraffic.maxPlanes
                             && airTraffic.spawnCount < airTraffic.stats.target) {
                         airTraffic.spawnAircraft();
                         AirTraffic.lastDelay = airTraffic.spawnDelay;
@@ -252,10 +252,10 @@ public class GameScreen extends AbstractScreen {
                     if (gameContext.airTraffic.levelFinished) {
                         AirTraffic finishedTraffic = gameContext.airTraffic;
                         // The result uses the elapsed milliseconds truncated to a whole number.
-                        Countdown result = new Countdown(finishedTraffic.settings.altitude,
+                        Countdown result = new Countdown(finishedTraffic.levelSetup.level,
                                 (long) finishedTraffic.stats.elapsedMillis, finishedTraffic.stats.landed,
                                 finishedTraffic.stats.target);
-                        if (result.done) {
+                        if (result.passed) {
                             // advance to the next level without leaving the screen
                             Settings settings = Settings.getInstance();
                             settings.levelsCompleted++;
@@ -266,12 +266,12 @@ public class GameScreen extends AbstractScreen {
                             }
                             settings.save();
                             AirTraffic nextTraffic = gameContext.airTraffic;
-                            nextTraffic.settings.altitude = Settings.getInstance().level;
+                            nextTraffic.levelSetup.level = Settings.getInstance().level;
                             // All limits for the next level come from Progression for the new
                             // level number. The counters are zeroed before spawnInitial runs.
-                            nextTraffic.maxSpawns = Progression.computeTarget(nextTraffic.settings.altitude);
-                            nextTraffic.spawnDelay = Progression.computeSpawnInterval(nextTraffic.settings.altitude);
-                            nextTraffic.stats.target = Progression.computeTimeLimit(nextTraffic.settings.altitude);
+                            nextTraffic.maxPlanes = Progression.computeMaxPlanes(nextTraffic.levelSetup.level);
+                            nextTraffic.spawnDelay = Progression.computeSpawnInterval(nextTraffic.levelSetup.level);
+                            nextTraffic.stats.target = Progression.computePlaneCount(nextTraffic.levelSetup.level);
                             nextTraffic.levelFinished = false;
                             nextTraffic.finished = false;
                             nextTraffic.stats.landed = 0;

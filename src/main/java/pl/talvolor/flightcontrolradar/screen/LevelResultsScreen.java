@@ -28,7 +28,7 @@ public class LevelResultsScreen extends AbstractReturnableMenuScreen {
     /** Starts the next game. */
     private TextButton startButton;
 
-    /** Contains information about current game progress (total time, level, number of planes, done, etc.). */
+    /** Contains information about current game progress (total time, level, number of planes, passed, etc.). */
     private Countdown result;
 
     /**
@@ -42,7 +42,7 @@ public class LevelResultsScreen extends AbstractReturnableMenuScreen {
         // A failed level costs one level and never goes below 1: level 5 becomes 4, and level 1
         // stays 1. This runs in the constructor, so every instance built for a failure lowers the
         // level again.
-        if (!result.done) {
+        if (!result.passed) {
             Settings settings = Settings.getInstance();
 
             //user failed, move level back
@@ -65,13 +65,13 @@ public class LevelResultsScreen extends AbstractReturnableMenuScreen {
 
         // Reads result, which is assigned in the constructor body after the super call, so this
         // method needs result to be set before it runs.
-        if (result.done) {
-            scoresLayout.add(new Label("Level " + result.index, Assets.INSTANCE.skin, "default-font", "yellow"))
+        if (result.passed) {
+            scoresLayout.add(new Label("Level " + result.level, Assets.INSTANCE.skin, "default-font", "yellow"))
                     .colspan(2).center().row();
             scoresLayout.add(new Label("success!", Assets.INSTANCE.skin, "default-font", "yellow"))
                     .colspan(2).center().row();
         } else {
-            scoresLayout.add(new Label("Level " + result.index, Assets.INSTANCE.skin, "default-font", "red"))
+            scoresLayout.add(new Label("Level " + result.level, Assets.INSTANCE.skin, "default-font", "red"))
                     .colspan(2).center().row();
             scoresLayout.add(new Label("failed!", Assets.INSTANCE.skin, "default-font", "red"))
                     .colspan(2).center().row();
@@ -79,7 +79,7 @@ public class LevelResultsScreen extends AbstractReturnableMenuScreen {
 
         scoresLayout.add(new Label("Planes: ", Assets.INSTANCE.skin, "small"))
                 .padRight(10).padTop(20).right();
-        scoresLayout.add(new Label(result.current + "/" + result.total, Assets.INSTANCE.skin, "small"))
+        scoresLayout.add(new Label(result.landed + "/" + result.target, Assets.INSTANCE.skin, "small"))
                 .padTop(20).left();
         scoresLayout.row();
         scoresLayout.add(new Label("Total time: ", Assets.INSTANCE.skin, "small"))

@@ -256,8 +256,8 @@ class GameScreenTest extends GameTestSupport {
         assertEquals(3, Settings.getInstance().maxLevel);
         assertEquals(3, prefs.getInteger("level", 0), "a level passed in place is kept on disk");
         assertEquals(3, prefs.getInteger("maxLevel", 0));
-        assertEquals(3, t.settings.altitude);
-        assertEquals(Progression.computeTimeLimit(3), st.target);
+        assertEquals(3, t.levelSetup.level);
+        assertEquals(Progression.computePlaneCount(3), st.target);
         assertEquals(4, st.target);
         assertEquals(Progression.computeSpawnInterval(3), t.spawnDelay);
         assertEquals(t.spawnDelay, AirTraffic.lastDelay);

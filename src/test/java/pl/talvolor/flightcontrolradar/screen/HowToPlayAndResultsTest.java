@@ -32,7 +32,7 @@ class HowToPlayAndResultsTest extends GameTestSupport {
     private void startsLevel(int level) {
         click(button("START"));
         show(GameScreen.class);
-        assertEquals(level, ((GameScreen) screen()).gameContext.airTraffic.settings.altitude);
+        assertEquals(level, ((GameScreen) screen()).gameContext.airTraffic.levelSetup.level);
     }
 
     private void results(int level, long millis, int landed, int target) {

@@ -16,24 +16,24 @@ public final class Progression {
     /**
      * Level 1 gives 10000+1+5 = 10006; the middle term rises by one every three levels.
      */
-    public static int computeTarget(int level) {
+    public static int computeMaxPlanes(int level) {
         return 10000 + ((level + 2) / 3) + 5;
     }
 
     /**
      * Level 1 gives 10; the cap of 50 is reached at level 21.
      */
-    public static int computeDifficulty(int level) {
+    public static int computeMaxAngle(int level) {
         return Math.min(8 + level * 2, 50);
     }
 
-    public static float computeSpeedCap(int level) {
+    public static float computeInitialSpeed(int level) {
         // level/10 is integer division, so this steps every ten levels: level 25 gives 20.
         final float base = 18 + level / 10;
         return base + MathUtils.random(base / 5);
     }
 
-    public static int computeTimeLimit(int level) {
+    public static int computePlaneCount(int level) {
         // Clamped to [3, 30]. Level 1 gives 3; level 57 gives 31, capped to 30.
         final int base = 2 + ((level + 1) / 2);
         return Math.min(base, 30) >= 3 ? Math.min(base, 30) : 3;

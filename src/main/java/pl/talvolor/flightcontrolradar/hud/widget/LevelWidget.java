@@ -25,17 +25,17 @@ public class LevelWidget extends HudWidget {
         super(gameState);
         this.levelInfo = level;
         // levelInfo must be non-null here.
-        this.text = "LEVEL " + levelInfo.altitude;
+        this.text = "LEVEL " + levelInfo.level;
 
-        lastLevel = levelInfo.altitude;
+        lastLevel = levelInfo.level;
     }
 
     public final void draw(SpriteBatch batch) {
-        // The text is rebuilt only when altitude changes, so steady frames allocate no new string.
-        if (lastLevel != levelInfo.altitude) {
-            text = "LEVEL " + levelInfo.altitude;
+        // The text is rebuilt only when the level changes, so steady frames allocate no new string.
+        if (lastLevel != levelInfo.level) {
+            text = "LEVEL " + levelInfo.level;
 
-            lastLevel = levelInfo.altitude;
+            lastLevel = levelInfo.level;
         }
 
         Assets.INSTANCE.fonts.level.draw(batch, text, x + 21, y + 2);

@@ -8,16 +8,16 @@ import pl.talvolor.flightcontrolradar.core.model.Mode;
  */
 public final class Track {
 
-    public int altitude;
+    public int level;
 
-    public Mode aircraft;
+    public Mode mode;
 
     public Track(Mode mode, int level) {
-        this.altitude = Settings.getInstance().level;
-        this.aircraft = mode;
-        // The settings level assigned first is overwritten here, so altitude always ends as the
+        this.level = Settings.getInstance().level;
+        this.mode = mode;
+        // The settings level assigned first is overwritten here, so level always ends as the
         // level argument.
-        this.altitude = level;
+        this.level = level;
     }
 
 }

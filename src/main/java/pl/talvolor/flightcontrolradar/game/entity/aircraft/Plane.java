@@ -74,7 +74,7 @@ public final class Plane extends AircraftBase {
 		super(EntityType.PLANE, model.kind.price);
 		this.spec = model.kind;
 		// The starting speed depends on the level, not on the plane's own spec.
-		this.initialSpeed = Progression.computeSpeedCap(level);
+		this.initialSpeed = Progression.computeInitialSpeed(level);
 		setTexture(Assets.INSTANCE.radarTextures.planeImages.get(spec.id), 180);
 		explosionTexture = Assets.INSTANCE.radarTextures.planeImages.get(spec.id);
 		this.radar = model.detail;
