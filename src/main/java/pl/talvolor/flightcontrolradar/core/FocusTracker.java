@@ -1,5 +1,6 @@
 package pl.talvolor.flightcontrolradar.core;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import pl.talvolor.flightcontrolradar.game.AirTraffic;
@@ -27,9 +28,8 @@ public class FocusTracker {
 
     /**
      * atan2 takes its first value as y and its second as x, so the result lies in [-180, 180].
-     * 57.295776 is 180/π, converting radians to degrees.
      */
-    public static float headingDegrees(com.badlogic.gdx.graphics.OrthographicCamera direction) {
-        return (float) Math.atan2(direction.up.x, direction.up.y) * 57.295776f;
+    public static float headingDegrees(com.badlogic.gdx.graphics.OrthographicCamera camera) {
+        return (float) Math.atan2(camera.up.x, camera.up.y) * MathUtils.radiansToDegrees;
     }
 }

@@ -2,6 +2,7 @@ package pl.talvolor.flightcontrolradar.entities;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -100,8 +101,8 @@ public abstract class Entity extends BaseEntity implements Disposable {
 		if (body != null) {
 			// copy data from engine body (angle converted from radians to degrees)
 			position = body.getPosition();
-			// 57.295776 is 180/π, e.g. π/2 radians gives 90 degrees.
-			angle = body.getAngle() * 57.295776f;
+			// e.g. π/2 radians gives 90 degrees.
+			angle = body.getAngle() * MathUtils.radiansToDegrees;
 			velocity = body.getLinearVelocity();
 		}
 		

@@ -166,8 +166,8 @@ public class GameScreen extends AbstractScreen {
                         }
                         collisions.match = collisions.scratch;
                         MusicController.INSTANCE.playSound(Assets.INSTANCE.sounds.crashSound);
-                        collisions.scratch.first.refreshSpeed();
-                        collisions.scratch.second.refreshSpeed();
+                        collisions.scratch.first.explode();
+                        collisions.scratch.second.explode();
                         break;
                     }
                     boolean collided;
@@ -344,7 +344,7 @@ public class GameScreen extends AbstractScreen {
             // The scale factor swings between 1.05 and 1.25, completing one cycle about every 1.05
             // s (2π/6).
             selected.pulse = (float) Math.sin(airTraffic.elapsedTime * 6.0F) * 0.1F + 1.15F;
-            selected.size2 = selected.initialSize * selected.pulse;
+            selected.currentSize = selected.initialSize * selected.pulse;
             batch.draw(selected.texture.getTexture(), selected.position.x - selected.size.x / 2.0F,
                     selected.position.y - selected.size.y / 2.0F, selected.origin.x, selected.origin.y,
                     selected.size.x, selected.size.y, selected.textureScale.x * selected.pulse,

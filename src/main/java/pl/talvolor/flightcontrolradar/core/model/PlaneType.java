@@ -26,21 +26,21 @@ public enum PlaneType {
 
     public int price;
 
-    public float maxSpeed;
-    public float turnRate;
-    public float brakeRate;
+    public float climbRate;
+    public float height;
+    public float width;
 
-    PlaneType(int id, String label, String fileName, int price, float maxSpeed, float turnRate, float brakeRate) {
+    PlaneType(int id, String label, String fileName, int price, float climbRate, float height, float width) {
         this.id = id;
         displayName = label;
         textureName = fileName;
 
         this.price = price;
 
-        this.maxSpeed = maxSpeed;
-        // PLANE_01 gives 0.75*4.3 = 3.225 here and 0.75*(0.25+3.5) = 2.8125 for brakeRate.
-        this.turnRate = scaleFactor * turnRate;
-        this.brakeRate = scaleFactor * (0.25f + brakeRate);
+        this.climbRate = climbRate;
+        // PLANE_01 gives 0.75*4.3 = 3.225 here and 0.75*(0.25+3.5) = 2.8125 for width.
+        this.height = scaleFactor * height;
+        this.width = scaleFactor * (0.25f + width);
     }
 
     /**

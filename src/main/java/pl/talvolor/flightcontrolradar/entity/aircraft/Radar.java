@@ -33,11 +33,11 @@ public final class Radar extends Entity {
 		this.origin.set(25, 25);
 		this.position = new Vector2(0, 0);
 		{
-			final com.badlogic.gdx.physics.box2d.BodyDef _bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
-			_bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-			_bodyDef.position.set(position);
-			_bodyDef.angle = 0.000000f;
-			this.body = world.createBody(_bodyDef);
+			final com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+			bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+			bodyDef.position.set(position);
+			bodyDef.angle = 0.000000f;
+			this.body = world.createBody(bodyDef);
 			this.body.setUserData(this);
 			final FixtureDef def = new FixtureDef();
 			def.density = 4.000000f;
@@ -46,12 +46,12 @@ public final class Radar extends Entity {
 			def.filter.categoryBits = 0x0001;
 			def.filter.maskBits = 0x004f;
 			def.isSensor = true;
-			CircleShape _polygon = new CircleShape();
+			CircleShape circle = new CircleShape();
 			// The collision circle is centred on the radar position, the world origin, with half
 			// the sprite's width.
-			_polygon.setPosition(position);
-			_polygon.setRadius(25.000000f);
-			def.shape = _polygon;
+			circle.setPosition(position);
+			circle.setRadius(25.000000f);
+			def.shape = circle;
 			body.createFixture(def);
 		}
 		this.body.setAngularVelocity(MathUtils.PI / 2);

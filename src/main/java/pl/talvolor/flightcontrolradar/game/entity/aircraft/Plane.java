@@ -52,7 +52,7 @@ public final class Plane extends AircraftBase {
 	float initialSpeed;
 	/** Reference to associated radar */
 	private Radar radar;
-	public float size2;
+	public float currentSize;
 	public float initialSize;
 	public float distanceFromCenter;
 
@@ -78,23 +78,23 @@ public final class Plane extends AircraftBase {
 		setTexture(Assets.INSTANCE.radarTextures.planeImages.get(spec.id), 180);
 		explosionTexture = Assets.INSTANCE.radarTextures.planeImages.get(spec.id);
 		this.radar = model.detail;
-		this.size.set(spec.brakeRate, spec.turnRate);
-		// size2 is the larger side. For example, a size of (30, 20) gives 30.
-		size2 = size.x > size.y ? size.x : size.y;
-		initialSize = size2;
+		this.size.set(spec.width, spec.height);
+		// currentSize is the larger side. For example, a size of (30, 20) gives 30.
+		currentSize = size.x > size.y ? size.x : size.y;
+		initialSize = currentSize;
 		// The origin is the sprite centre, half of each side.
-		this.origin.set(spec.brakeRate / 2f, spec.turnRate / 2f);
+		this.origin.set(spec.width / 2f, spec.height / 2f);
 		this.position = position;
 		// This converts radians to degrees (180/π), so π/2 gives 90. The body definition below
 		// keeps the value in radians.
-		this.angle = 57.295776f * angle;
+		this.angle = MathUtils.radiansToDegrees * angle;
 		this.distanceFromCenter = 0;
 		{
-			final com.badlogic.gdx.physics.box2d.BodyDef _bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
-			_bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-			_bodyDef.position.set(position);
-			_bodyDef.angle = angle;
-			this.body = world.createBody(_bodyDef);
+			final com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+			bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+			bodyDef.position.set(position);
+			bodyDef.angle = angle;
+			this.body = world.createBody(bodyDef);
 			this.body.setUserData(this);
 			final FixtureDef def = new FixtureDef();
 			def.density = 4.000000f;
@@ -103,10 +103,10 @@ public final class Plane extends AircraftBase {
 			def.filter.categoryBits = 0x0001;
 			def.filter.maskBits = 0x004f;
 			def.isSensor = true;
-			CircleShape _polygon = new CircleShape();
+			CircleShape circle = new CircleShape();
 			// The collision radius is a fifth of width plus height. For example, 20 + 30 gives 10.
-			_polygon.setRadius((size.x + size.y) / 5f);
-			def.shape = _polygon;
+			circle.setRadius((size.x + size.y) / 5f);
+			def.shape = circle;
 			body.createFixture(def);
 		}
 
@@ -211,22 +211,21 @@ public final class Plane extends AircraftBase {
 		// 0.7.
 		textureScale.x = textureScale.y = 1 + (altitude - 11000f) / 1000f * 0.15f;
 		speedKmh = velocity.len() * 5.3999996f;
-		speedKmh = speedKmh;
 
-		// Altitude moves toward the target at spec.maxSpeed per unit of delta and is clamped so it
+		// Altitude moves toward the target at spec.climbRate per unit of delta and is clamped so it
 		// never overshoots.
 		if (altitude < targetAltitude) {
-			altitude += spec.maxSpeed * (delta);
+			altitude += spec.climbRate * (delta);
 			if (altitude > targetAltitude)
 				this.altitude = targetAltitude;
 		} else if (altitude > targetAltitude) {
-			altitude -= spec.maxSpeed * (delta);
+			altitude -= spec.climbRate * (delta);
 			if (altitude < targetAltitude)
 				this.altitude = targetAltitude;
 		}
 	}
 
-	public final void refreshSpeed() {
+	public final void explode() {
 		// This reapplies a third of the length of body.getLinearVelocity(), or 0 with no body, along the current
 		// angle, and then starts dying.
 		applySpeed((body != null ? body.getLinearVelocity().len() : 0.0f) / 3f);
