@@ -33,12 +33,12 @@ public abstract class CompactLayout extends ControlLayout {
 		// the right edge.
 		width = 480 - margin * 2 - buttonWidth;
 		
-		if (Display.viewScale <= Display.hudScale) {
+		if (Display.aspectRatio <= Display.hudScale) {
 			// use pixels based layout
 			baseY = Display.offsetY;
 		} else {
 			// use center bottom based layout
-			baseY = Display.viewWidth * (1 - Display.viewScale) / 2;
+			baseY = Display.hudHeight * (1 - Display.aspectRatio) / 2;
 			baseY /= 2;
 			// buttonHeight / 2 is integer division, so 75 gives 37, not 37.5.
 			baseY -= (buttonHeight / 2);

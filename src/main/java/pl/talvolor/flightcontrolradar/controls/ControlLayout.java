@@ -20,7 +20,7 @@ public abstract class ControlLayout {
 	/** Controls width */
 	protected float width = 480;
 	/** Controls base Y coordinate */
-	protected float baseY = Display.viewWidth;
+	protected float baseY = Display.hudHeight;
 	
 	public ControlLayout(Stage stage, GameState theme) {
 		this.theme = theme;
@@ -34,6 +34,6 @@ public abstract class ControlLayout {
 		// The viewport is not read here; every reset restores the same defaults as the field
 		// initialisers.
 		width = 480;
-		baseY = Display.viewWidth;
+		baseY = Display.hudHeight;
 	}
 }

@@ -11,18 +11,18 @@ import pl.talvolor.flightcontrolradar.controls.CompactLayout;
 public final class ScreenScale {
 
     /**
-     * Order matters: the offsets read viewWidth, so they are computed last. Example: 480x800 gives
-     * scale 0.6, width 800, height about 86.7. A height of 0 gives an Infinity scale and zero
-     * sizes.
+     * Order matters: the offsets read hudHeight, so they are computed last. Example: 480x800 gives
+     * aspect ratio 0.6, HUD height 800, world height about 86.7. A height of 0 gives an Infinity
+     * aspect ratio and zero sizes.
      */
     public static void setScreenSize(int width, int height) {
         float aspectRatio = width / (float) height;
 
-        Display.viewScale = aspectRatio;
+        Display.aspectRatio = aspectRatio;
 
         // compute height scale with standard screen size
-        Display.viewHeight = 52f / Display.viewScale;
-        Display.viewWidth = 480f / Display.viewScale;
+        Display.worldHeight = 52f / Display.aspectRatio;
+        Display.hudHeight = 480f / Display.aspectRatio;
 
         // compute screen offsets
         Display.offsetX = computeOffsetX();
@@ -40,7 +40,7 @@ public final class ScreenScale {
      * Never negative. Widths up to about 712 clamp to 0.
      */
     public static int computeOffsetX() {
-        int verticalPlaneOffsetX = (int) (((Display.viewWidth - 460) / 2 - 126) / 2) + 2;
+        int verticalPlaneOffsetX = (int) (((Display.hudHeight - 460) / 2 - 126) / 2) + 2;
         return verticalPlaneOffsetX < 0 ? 0 : verticalPlaneOffsetX;
     }
 
@@ -48,7 +48,7 @@ public final class ScreenScale {
      * Never below 80.
      */
     public static int computeOffsetY() {
-        int compactLayoutOffsetY = (int) ((Display.viewWidth - 460) / 2) - CompactLayout.buttonHeight - CompactLayout.margin / 2;
+        int compactLayoutOffsetY = (int) ((Display.hudHeight - 460) / 2) - CompactLayout.buttonHeight - CompactLayout.margin / 2;
         return compactLayoutOffsetY < 80 ? 80 : compactLayoutOffsetY;
     }
 }

@@ -36,10 +36,10 @@ public final class GameRenderer implements Disposable {
 
         spriteBatch = new SpriteBatch();
 
-        camera = new OrthographicCamera(52f, Display.viewHeight);
+        camera = new OrthographicCamera(52f, Display.worldHeight);
         camera.update();
 
-        hudCamera = new OrthographicCamera(480f, Display.viewWidth);
+        hudCamera = new OrthographicCamera(480f, Display.hudHeight);
         // y-up orthographic view sized to the screen
         float width = Gdx.graphics.getWidth();
         float height = Gdx.graphics.getHeight();

@@ -118,7 +118,7 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
         contentStack = new Stack();
         stage.addActor(contentStack);
         contentStack.setWidth(52);
-        contentStack.setSize(480, Display.viewWidth);
+        contentStack.setSize(480, Display.hudHeight);
 
         // Stack children overlap in the order added, so the header draws over the logo.
         contentStack.add(logoTable);

@@ -34,7 +34,7 @@ public abstract class AbstractScreen implements InputProcessor {
 
     protected void setupLogging() {
         // Equal scales also select portrait.
-        if (Display.viewScale <= Display.hudScale) {
+        if (Display.aspectRatio <= Display.hudScale) {
             AppServices.platform.setOrientation(ScreenOrientation.PORTRAIT);
         } else {
             AppServices.platform.resetOrientation();

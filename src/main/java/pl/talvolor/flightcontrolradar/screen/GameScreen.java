@@ -444,9 +444,9 @@ public class GameScreen extends AbstractScreen {
         // ScreenScale.setScreenSize must run before the Display values below are read. The world view
         // width is fixed at 52.
         ScreenScale.setScreenSize(width, height);
-        gameRenderer.camera.viewportHeight = Display.viewHeight;
+        gameRenderer.camera.viewportHeight = Display.worldHeight;
         gameRenderer.camera.viewportWidth = 52.0F;
-        gameRenderer.controller.stage.getViewport().setWorldSize(480.0F, Display.viewWidth);
+        gameRenderer.controller.stage.getViewport().setWorldSize(480.0F, Display.hudHeight);
         gameRenderer.hudCamera = (OrthographicCamera) gameRenderer.controller.stage.getViewport().getCamera();
         HudOverlay mapView = gameContext.mapView;
         mapView.stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -490,9 +490,9 @@ public class GameScreen extends AbstractScreen {
 
     @Override
     protected final void setupLogging() {
-        // Landscape is forced when viewScale does not exceed hudScale. Otherwise the platform
+        // Landscape is forced when aspectRatio does not exceed hudScale. Otherwise the platform
         // orientation is reset.
-        if (Display.viewScale <= Display.hudScale) {
+        if (Display.aspectRatio <= Display.hudScale) {
             AppServices.platform.setOrientation(ScreenOrientation.LANDSCAPE);
         } else {
             AppServices.platform.resetOrientation();

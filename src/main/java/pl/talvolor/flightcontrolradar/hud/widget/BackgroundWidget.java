@@ -21,7 +21,7 @@ public final class BackgroundWidget extends HudWidget {
     public final void draw(SpriteBatch batch) {
         batch.draw(Assets.INSTANCE.mainTextures.background,
                 x,
-                y - (864f - Display.viewWidth) / 2f,
+                y - (864f - Display.hudHeight) / 2f,
                 480 / 2, 864 / 2,
                 480,
                 864,

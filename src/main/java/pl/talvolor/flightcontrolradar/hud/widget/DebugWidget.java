@@ -91,8 +91,8 @@ public class DebugWidget extends HudWidget {
     @Override
     public final void layout(Camera viewport) {
         x = 0;
-        // y is derived from Display.viewWidth, not from the viewport.
-        y = Display.viewWidth / 2f - 130;
+        // y is derived from Display.hudHeight, not from the viewport.
+        y = Display.hudHeight / 2f - 130;
     }
 
 }

@@ -128,7 +128,7 @@ public final class FlashWidget extends HudWidget {
                 // 100 at alpha 0.5, the banner sits 50 below.
                 y = this.y - this.region.getRegionHeight() * (fullyShown ? alpha : 1f);
             } else {
-                y = Display.viewWidth - 110f;
+                y = Display.hudHeight - 110f;
             }
 
             float originX = this.region.getRegionWidth() / 2;
@@ -145,11 +145,11 @@ public final class FlashWidget extends HudWidget {
 
             // Messages appear only in the first half of the fade, while alpha is above 0.5.
             if (message != null && alpha > 0.5f) {
-                Assets.INSTANCE.fonts.message.draw(batch, message, this.x / 2 - 110, Display.viewWidth - 105);
+                Assets.INSTANCE.fonts.message.draw(batch, message, this.x / 2 - 110, Display.hudHeight - 105);
             }
 
             if (subMessage != null && alpha > 0.5f) {
-                Assets.INSTANCE.fonts.message.draw(batch, subMessage, this.x / 2 - 100 - subOffset, Display.viewWidth - 135);
+                Assets.INSTANCE.fonts.message.draw(batch, subMessage, this.x / 2 - 100 - subOffset, Display.hudHeight - 135);
             }
 
             batch.setColor(1f, 1f, 1f, 1f);
