@@ -13,15 +13,15 @@ public final class MainTextures {
 
     public final TextureRegion background;
 
-    public final TextureRegion scorePanel;
+    public final TextureRegion lcd;
 
-    public final TextureRegion logoRegion;
+    public final TextureRegion verticalLogo;
 
-    public final TextureRegion titleRegion;
+    public final TextureRegion title;
 
-    public final TextureRegion dot0Region;
+    public final TextureRegion loading;
 
-    public final TextureRegion dotRegion;
+    public final TextureRegion loadingDot;
 
     /**
      * The string keys match the field names one to one.
@@ -29,10 +29,10 @@ public final class MainTextures {
     public MainTextures(Assets assets, TextureAtlas atlas) {
         this.assets = assets;
         background = atlas.findRegion("background");
-        scorePanel = atlas.findRegion("lcd");
-        logoRegion = atlas.findRegion("verticalLogo");
-        titleRegion = atlas.findRegion("title");
-        dot0Region = atlas.findRegion("loading");
-        dotRegion = atlas.findRegion("loadingDot");
+        lcd = atlas.findRegion("lcd");
+        verticalLogo = atlas.findRegion("verticalLogo");
+        title = atlas.findRegion("title");
+        loading = atlas.findRegion("loading");
+        loadingDot = atlas.findRegion("loadingDot");
     }
 }

@@ -22,8 +22,8 @@ public final class RadarTextures {
     public final TextureRegion selector;
     public final TextureRegion arrowUp;
     public final TextureRegion arrowDown;
-    public final TextureRegion inactiveFrame;
-    public final TextureRegion activeFrame;
+    public final TextureRegion info;
+    public final TextureRegion infoSelected;
 
     public RadarTextures(Assets assets, TextureAtlas atlas) {
         this.assets = assets;
@@ -45,7 +45,7 @@ public final class RadarTextures {
         selector = atlas.findRegion("selector");
         arrowUp = atlas.findRegion("arrowUp");
         arrowDown = atlas.findRegion("arrowDown");
-        inactiveFrame = atlas.findRegion("info");
-        activeFrame = atlas.findRegion("infoSelected");
+        info = atlas.findRegion("info");
+        infoSelected = atlas.findRegion("infoSelected");
     }
 }

@@ -10,9 +10,9 @@ public final class TextTextures {
 
     final Assets assets;
 
-    public final TextureRegion secondBanner;
+    public final TextureRegion textStart;
 
-    public final TextureRegion firstBanner;
+    public final TextureRegion textReady;
 
     public final TextureRegion textSuccess;
 
@@ -23,8 +23,8 @@ public final class TextTextures {
      */
     public TextTextures(Assets assets, TextureAtlas atlas) {
         this.assets = assets;
-        secondBanner = atlas.findRegion("textStart");
-        firstBanner = atlas.findRegion("textReady");
+        textStart = atlas.findRegion("textStart");
+        textReady = atlas.findRegion("textReady");
         textSuccess = atlas.findRegion("textSuccess");
         textFailed = atlas.findRegion("textFailed");
     }

@@ -105,7 +105,7 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
         logoContainer.setActor(logo);
         logoTable.add(logo).top();
 
-        banner = new Image(Assets.INSTANCE.mainTextures.scorePanel);
+        banner = new Image(Assets.INSTANCE.mainTextures.lcd);
 
         Table headerTable = createHeader();
 
@@ -130,7 +130,7 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
     protected Table createHeader() {
         Table bannerTable = new Table();
         final Container<Image> bannerContainer = new Container<Image>();
-        banner = new Image(Assets.INSTANCE.mainTextures.scorePanel);
+        banner = new Image(Assets.INSTANCE.mainTextures.lcd);
         bannerContainer.setActor(banner);
         bannerTable.add(banner);
         // Pads 10 on every side, then replaces only the top padding with Display.offsetX.

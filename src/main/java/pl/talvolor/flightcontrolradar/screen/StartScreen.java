@@ -40,7 +40,7 @@ public class StartScreen extends AbstractMenuScreen {
     private Table bottomTable;
     private Image logoImage;
     private Image titleImage;
-    private Image dot0Image;
+    private Image loadingImage;
     private Image dot1Image;
     private Image dot2Image;
     private Image dot3Image;
@@ -75,7 +75,7 @@ public class StartScreen extends AbstractMenuScreen {
         // centered logo
         Table topTable = new Table();
 
-        logoImage = new Image(Assets.INSTANCE.mainTextures.logoRegion);
+        logoImage = new Image(Assets.INSTANCE.mainTextures.verticalLogo);
         topTable.add(logoImage);
         topTable.padTop(10);
         topTable.center();
@@ -83,20 +83,20 @@ public class StartScreen extends AbstractMenuScreen {
         // title
         Table titleTable = new Table();
 
-        titleImage = new Image(Assets.INSTANCE.mainTextures.titleRegion);
+        titleImage = new Image(Assets.INSTANCE.mainTextures.title);
         titleTable.add(titleImage);
         titleTable.top().padTop(Display.offsetX);
 
         // bottom
         Table textTable = new Table();
-        dot0Image = new Image(Assets.INSTANCE.mainTextures.dot0Region);
-        dot1Image = new Image(Assets.INSTANCE.mainTextures.dotRegion);
-        dot2Image = new Image(Assets.INSTANCE.mainTextures.dotRegion);
-        dot3Image = new Image(Assets.INSTANCE.mainTextures.dotRegion);
+        loadingImage = new Image(Assets.INSTANCE.mainTextures.loading);
+        dot1Image = new Image(Assets.INSTANCE.mainTextures.loadingDot);
+        dot2Image = new Image(Assets.INSTANCE.mainTextures.loadingDot);
+        dot3Image = new Image(Assets.INSTANCE.mainTextures.loadingDot);
 
         dotsGroup = new HorizontalGroup();
-        // Only the first dot starts in the group. render appends the other three after it.
-        dotsGroup.addActor(dot0Image);
+        // Only the loading word starts in the group. render appends the three dots after it.
+        dotsGroup.addActor(loadingImage);
 
         textTable.add(dotsGroup).bottom().left().padLeft(80);
         bottomTable = textTable;
@@ -185,7 +185,7 @@ public class StartScreen extends AbstractMenuScreen {
 
             // clear the dots
             dot1Image.remove();
-            // Removing all three and re-adding them keeps them in order after the first dot.
+            // Removing all three and re-adding them keeps them in order after the loading word.
             dot2Image.remove();
             dot3Image.remove();
 

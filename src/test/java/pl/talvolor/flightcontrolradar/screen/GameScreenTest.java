@@ -87,14 +87,14 @@ class GameScreenTest extends GameTestSupport {
         assertEquals(180.5, t.aircraft.get(1).position.angleDeg(), 0.5);
         assertEquals(26.35, entry.len(), 1.25);
 
-        framesUntilReal(() -> flash.region == banners.firstBanner);
+        framesUntilReal(() -> flash.region == banners.textReady);
         frames(5);
         assertFalse(st.finished);
         assertEquals(entry, p.position);
         assertEquals(0, t.radar.angle);
 
         play();
-        assertSame(banners.secondBanner, flash.region);
+        assertSame(banners.textStart, flash.region);
         Vector2 from = p.position.cpy();
         float lived = p.elapsedTime, sweep = t.radar.angle;
         frames(30);
@@ -326,7 +326,7 @@ class GameScreenTest extends GameTestSupport {
 
         click(button("RESUME"));
         assertFalse(gs.paused);
-        assertSame(banners.firstBanner, flash.region);
+        assertSame(banners.textReady, flash.region);
         play();
         frames(5);
         assertNotEquals(at, p.position);

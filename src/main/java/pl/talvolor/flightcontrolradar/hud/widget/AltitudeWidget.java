@@ -17,13 +17,13 @@ public class AltitudeWidget extends HudWidget {
 
     private static final String TAG = AltitudeWidget.class.getName();
 
-    private TextureRegion normalIcon;
+    private TextureRegion panelIcon;
 
-    private TextureRegion warningIcon;
+    private TextureRegion infoFrame;
 
-    private TextureRegion alertIcon;
+    private TextureRegion selectedInfoFrame;
 
-    private TextureRegion activeIcon;
+    private TextureRegion planeIcon;
 
     private Integer altitude;
 
@@ -44,10 +44,10 @@ public class AltitudeWidget extends HudWidget {
     public AltitudeWidget(GameState gameState) {
         super(gameState);
 
-        normalIcon = Assets.INSTANCE.mainTextures.scorePanel;
-        warningIcon = Assets.INSTANCE.radarTextures.inactiveFrame;
-        alertIcon = Assets.INSTANCE.radarTextures.activeFrame;
-        activeIcon = null;
+        panelIcon = Assets.INSTANCE.mainTextures.lcd;
+        infoFrame = Assets.INSTANCE.radarTextures.info;
+        selectedInfoFrame = Assets.INSTANCE.radarTextures.infoSelected;
+        planeIcon = null;
 
         targetAltitude = null;
         targetText = "n/a";
@@ -59,22 +59,22 @@ public class AltitudeWidget extends HudWidget {
     }
 
     public final void draw(SpriteBatch batch) {
-        batch.draw(normalIcon, 10, y - normalIcon.getRegionHeight(), normalIcon.getRegionWidth() / 2, normalIcon.getRegionHeight() / 2, normalIcon.getRegionWidth(), normalIcon.getRegionHeight(), 1f, 1f, 0.0f);
+        batch.draw(panelIcon, 10, y - panelIcon.getRegionHeight(), panelIcon.getRegionWidth() / 2, panelIcon.getRegionHeight() / 2, panelIcon.getRegionWidth(), panelIcon.getRegionHeight(), 1f, 1f, 0.0f);
 
         // Without a selected plane, only the frames are drawn and the value texts are skipped.
         if (this.context.selectedPlane == null) {
-            batch.draw(warningIcon, 10, y - warningIcon.getRegionHeight(), warningIcon.getRegionWidth() / 2, warningIcon.getRegionHeight() / 2, warningIcon.getRegionWidth(), warningIcon.getRegionHeight(), 1f, 1f, 0.0f);
+            batch.draw(infoFrame, 10, y - infoFrame.getRegionHeight(), infoFrame.getRegionWidth() / 2, infoFrame.getRegionHeight() / 2, infoFrame.getRegionWidth(), infoFrame.getRegionHeight(), 1f, 1f, 0.0f);
         } else {
-            batch.draw(alertIcon, 10, y - alertIcon.getRegionHeight(), alertIcon.getRegionWidth() / 2, alertIcon.getRegionHeight() / 2, alertIcon.getRegionWidth(), alertIcon.getRegionHeight(), 1f, 1f, 0.0f);
+            batch.draw(selectedInfoFrame, 10, y - selectedInfoFrame.getRegionHeight(), selectedInfoFrame.getRegionWidth() / 2, selectedInfoFrame.getRegionHeight() / 2, selectedInfoFrame.getRegionWidth(), selectedInfoFrame.getRegionHeight(), 1f, 1f, 0.0f);
 
-            activeIcon = this.context.selectedPlane.texture;
+            planeIcon = this.context.selectedPlane.texture;
             // The plane icon takes the plane's red and blue with a fixed 200/255 for
             // green. Ones are passed again right after.
             batch.setColor(this.context.selectedPlane.getAltitudeAboveCruise(),
                     200f / 255,
                     this.context.selectedPlane.getAltitudeBelowCruise(),
                     1);
-            batch.draw(activeIcon, 15 + 10, y - 112, 20, 20,
+            batch.draw(planeIcon, 15 + 10, y - 112, 20, 20,
                     40, 40, 1f, 1f, 0.0f);
 
             batch.setColor(1, 1, 1, 1f);

@@ -18,7 +18,7 @@ final class FlashShowTask extends Timer.Task {
 
     @Override
     public final void run() {
-        flash.region = Assets.INSTANCE.textTextures.secondBanner;
+        flash.region = Assets.INSTANCE.textTextures.textStart;
         flash.alpha = 1f;
         flash.active = true;
         flash.pulsing = true;

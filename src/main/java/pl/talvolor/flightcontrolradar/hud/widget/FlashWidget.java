@@ -89,7 +89,7 @@ public final class FlashWidget extends HudWidget {
             // finished stays false until FlashShowTask sets it.
             this.context.finished = false;
 
-            region = Assets.INSTANCE.textTextures.firstBanner;
+            region = Assets.INSTANCE.textTextures.textReady;
             alpha = 1f;
 
             Runtime.getRuntime().gc();
