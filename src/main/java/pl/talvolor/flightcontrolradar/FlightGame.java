@@ -74,7 +74,7 @@ public class FlightGame implements ApplicationListener {
         requestedTransition = null;
 
         Gdx.input.setInputProcessor(null);
-        screen.show2();
+        screen.show();
         screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         if (currentScreen == null || screenTransition == null) {
@@ -82,7 +82,7 @@ public class FlightGame implements ApplicationListener {
                 currentScreen.dispose();
             }
             currentScreen = screen;
-            Gdx.input.setInputProcessor(currentScreen.createScreen());
+            Gdx.input.setInputProcessor(currentScreen.getInputProcessor());
         } else {
             screen.pause();
             nextScreen = screen;
@@ -98,7 +98,7 @@ public class FlightGame implements ApplicationListener {
         nextScreen = null;
         transition = null;
         currentScreen.resume();
-        Gdx.input.setInputProcessor(currentScreen.createScreen());
+        Gdx.input.setInputProcessor(currentScreen.getInputProcessor());
     }
 
     @Override

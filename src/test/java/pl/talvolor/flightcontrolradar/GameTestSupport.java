@@ -204,7 +204,7 @@ public abstract class GameTestSupport {
         assertTrue(condition.getAsBoolean(), "condition not reached");
     }
 
-    /** The screen that has the input: the one whose createScreen() processor was handed on last. */
+    /** The screen that has the input: the one whose getInputProcessor() processor was handed on last. */
     protected final AbstractScreen screen() {
         if (!(input.processor instanceof InputMultiplexer)) {
             return null;

@@ -36,7 +36,7 @@ class ScreenChangeTest extends GameTestSupport {
 
         InOrder order = inOrder(credits, howTo, fade);
         order.verify(credits).pause();
-        order.verify(howTo).show2();
+        order.verify(howTo).show();
         order.verify(howTo).resize(480, 800);
         order.verify(howTo).pause();
         order.verify(credits).render(anyFloat());

@@ -22,7 +22,7 @@ import pl.talvolor.flightcontrolradar.core.ScreenScale;
 import pl.talvolor.flightcontrolradar.core.model.Mode;
 
 /**
- * Base for menu screens: show2 builds a new stage, render clears to backgroundColor and draws that
+ * Base for menu screens: show builds a new stage, render clears to backgroundColor and draws that
  * stage, and input reaches the stage before this screen.
  */
 public abstract class AbstractMenuScreen extends AbstractScreen {
@@ -48,8 +48,8 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
         super(app, Mode.NONE);
     }
 
-    public AbstractMenuScreen(FlightGame app, Mode transition) {
-        super(app, transition);
+    public AbstractMenuScreen(FlightGame app, Mode mode) {
+        super(app, mode);
     }
 
     /**
@@ -61,9 +61,9 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
     }
 
     @Override
-    public void show2() {
+    public void show() {
 
-        super.show2();
+        super.show();
 
 
         AppServices.onMenuShow();
@@ -170,7 +170,7 @@ public abstract class AbstractMenuScreen extends AbstractScreen {
     }
 
     @Override
-    public final InputProcessor createScreen() {
+    public final InputProcessor getInputProcessor() {
         // The stage comes first so widgets get events before this screen's own key handling.
         return new InputMultiplexer(stage, this);
     }

@@ -13,7 +13,7 @@ import pl.talvolor.flightcontrolradar.core.model.Mode;
  * with a fade.
  */
 public abstract class AbstractReturnableMenuScreen extends AbstractMenuScreen {
-    private static final String TAG4 = AbstractReturnableMenuScreen.class.getName();
+    private static final String TAG = AbstractReturnableMenuScreen.class.getName();
 
     private String title;
 
@@ -22,8 +22,8 @@ public abstract class AbstractReturnableMenuScreen extends AbstractMenuScreen {
         this.title = title;
     }
 
-    public AbstractReturnableMenuScreen(FlightGame app, Mode transition, String title) {
-        super(app, transition);
+    public AbstractReturnableMenuScreen(FlightGame app, Mode mode, String title) {
+        super(app, mode);
         this.title = title;
     }
 

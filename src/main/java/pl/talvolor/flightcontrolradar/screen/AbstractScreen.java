@@ -18,14 +18,14 @@ import pl.talvolor.flightcontrolradar.screen.transition.Transition;
 public abstract class AbstractScreen implements InputProcessor {
     protected FlightGame game;
 
-    protected Mode transition;
+    protected Mode mode;
 
-    public AbstractScreen(FlightGame game, Mode transition) {
+    public AbstractScreen(FlightGame game, Mode mode) {
         this.game = game;
-        this.transition = transition;
+        this.mode = mode;
     }
 
-    public void show2() {
+    public void show() {
         setupLogging();
         // Tracked by fully qualified class name, so renaming or moving a screen changes what is
         // reported.
@@ -122,5 +122,5 @@ public abstract class AbstractScreen implements InputProcessor {
 
     public abstract void resize(int width, int height);
 
-    public abstract InputProcessor createScreen();
+    public abstract InputProcessor getInputProcessor();
 }

@@ -60,10 +60,10 @@ public class GameScreen extends AbstractScreen {
     boolean paused;
 
     /**
-     * Returns null until show2 has built the multiplexer, and again after onDispose.
+     * Returns null until show has built the multiplexer, and again after onDispose.
      */
     @Override
-    public final InputProcessor createScreen() {
+    public final InputProcessor getInputProcessor() {
         return inputMultiplexer;
     }
 
@@ -284,7 +284,7 @@ public class GameScreen extends AbstractScreen {
                         // A failed level leaves for the results screen with a 1.25 s cross-fade.
                         Settings.getInstance().save();
                         GameScreen screen = gameContext.screen;
-                        screen.game.setScreen(new LevelResultsScreen(screen.game, result, screen.transition),
+                        screen.game.setScreen(new LevelResultsScreen(screen.game, result, screen.mode),
                                 CrossFadeTransition.withDuration(1.25F));
                     }
                 }
@@ -462,8 +462,8 @@ public class GameScreen extends AbstractScreen {
     }
 
     @Override
-    public final void show2() {
-        super.show2();
+    public final void show() {
+        super.show();
         AppServices.onGameScreenShown();
         // The controller and renderer are created on every show, not in the constructor. The
         // renderer is built from the controller.
@@ -506,7 +506,7 @@ public class GameScreen extends AbstractScreen {
 
     @Override
     public final void onDispose() {
-        // Objects are released in reverse order of their creation in show2, and every field is
+        // Objects are released in reverse order of their creation in show, and every field is
         // nulled.
         gameRenderer.dispose();
         gameRenderer = null;

@@ -21,7 +21,7 @@ import pl.talvolor.flightcontrolradar.screen.transition.CrossFadeTransition;
  */
 public class HowToPlayScreen extends AbstractReturnableMenuScreen {
 
-    private static final String TAG5 = HowToPlayScreen.class.getName();
+    private static final String TAG = HowToPlayScreen.class.getName();
 
     private TextButton startButton;
 
@@ -54,12 +54,12 @@ public class HowToPlayScreen extends AbstractReturnableMenuScreen {
         tableStore.add(startButton).padTop(30.0f);
 
         // Logs the click first. Then starts a game at the Settings level, passing this screen's
-        // transition into the Track and using a 0.5 s cross-fade.
+        // mode into the Track and using a 0.5 s cross-fade.
         startButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 AppServices.screenTracker.trackEventWithLabel(Screen.MENU, UiAction.BUTTON_CLICKED, "Start button");
-                game.setScreen(new GameScreen(game, new Track(transition, Settings.getInstance().level)),
+                game.setScreen(new GameScreen(game, new Track(mode, Settings.getInstance().level)),
                         CrossFadeTransition.withDuration(0.5f));
             }
         });

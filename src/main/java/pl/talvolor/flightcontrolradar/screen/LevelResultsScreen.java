@@ -104,7 +104,7 @@ public class LevelResultsScreen extends AbstractReturnableMenuScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 // The level is read when the button is pressed, not when the UI was built.
                 game.setScreen(new GameScreen(game, new Track
-                        (transition, Settings.getInstance().level)), CrossFadeTransition.withDuration(1.25f));
+                        (mode, Settings.getInstance().level)), CrossFadeTransition.withDuration(1.25f));
             }
         });
 

@@ -332,8 +332,8 @@ public class MainMenuScreen extends AbstractMenuScreen {
     }
 
     @Override
-    public final void show2() {
-        super.show2();
+    public final void show() {
+        super.show();
         // The menu animates in every time this screen is shown, not only the first time.
         animateMenu(true);
     }

@@ -109,8 +109,8 @@ public class StartScreen extends AbstractMenuScreen {
     }
 
     @Override
-    public final void show2() {
-        super.show2();
+    public final void show() {
+        super.show();
 
         Assets assets = Assets.INSTANCE;
         // The skin is built directly rather than queued, so its fonts are usable at once.
