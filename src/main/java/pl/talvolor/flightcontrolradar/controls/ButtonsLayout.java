@@ -21,8 +21,8 @@ public class ButtonsLayout extends CompactLayout {
 	/**
 	 * Buttons are not positioned here; they stay unplaced until reset or layoutButtons runs.
 	 */
-	public ButtonsLayout(Stage stage, GameState theme, Skin skin) {
-		super(stage, theme);
+	public ButtonsLayout(Stage stage, GameState gameState, Skin skin) {
+		super(stage, gameState);
 		// Both style names must exist in the skin, or the Button constructor cannot build the
 		// button.
 		buttonUp = createButton(skin, "widthButtonsUp");

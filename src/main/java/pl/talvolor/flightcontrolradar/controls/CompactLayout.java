@@ -17,8 +17,8 @@ public abstract class CompactLayout extends ControlLayout {
 	/** Gap between buttons and ends of screen */
 	public static int margin = 10;
 	
-	public CompactLayout(Stage stage, GameState theme) {
-		super(stage, theme);
+	public CompactLayout(Stage stage, GameState gameState) {
+		super(stage, gameState);
 		// These constructor values hold only until reset is first called.
 		width = 480 - margin;
 		baseY = Display.offsetY;

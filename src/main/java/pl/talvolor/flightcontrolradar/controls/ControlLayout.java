@@ -12,8 +12,8 @@ import pl.talvolor.flightcontrolradar.core.GameState;
 public abstract class ControlLayout {
 	public static final String TAG = ControlLayout.class.getName();
 	
-	/** Game state (theme access) */
-	protected final GameState theme;
+	/** Game state */
+	protected final GameState gameState;
 	/** Scene (UI stage) */
 	protected final Stage stage;
 	
@@ -22,8 +22,8 @@ public abstract class ControlLayout {
 	/** Controls base Y coordinate */
 	protected float baseY = Display.hudHeight;
 	
-	public ControlLayout(Stage stage, GameState theme) {
-		this.theme = theme;
+	public ControlLayout(Stage stage, GameState gameState) {
+		this.gameState = gameState;
 		this.stage = stage;
 	}
 	

@@ -7,23 +7,23 @@ import pl.talvolor.flightcontrolradar.game.AirTraffic;
 import pl.talvolor.flightcontrolradar.entities.Entity;
 
 /**
- * A new tracker starts at the origin with scale 1.
+ * A new tracker starts at the origin with zoom 1.
  */
 public class FocusTracker {
 
     private static final String TAG = FocusTracker.class.getName();
     public Vector2 position;
-    public float scale;
+    public float zoom;
     public float speed;
     public float rotation;
-    public Entity controller;
-    public AirTraffic model;
+    public Entity target;
+    public AirTraffic airTraffic;
     private final float tolerance = 0.05f;
     private final float maxDistance = 50;
 
     public FocusTracker() {
         position = new Vector2();
-        scale = 1;
+        zoom = 1;
     }
 
     /**

@@ -32,32 +32,32 @@ public final class GameController extends InputAdapter implements InputProcessor
     public WorldUpdater updater;
     public AirTraffic airTraffic;
     public GameState gameState;
-    public FocusTracker input;
+    public FocusTracker focusTracker;
     public Stage stage;
-    private Track config;
+    private Track levelSetup;
 
     private int lastTouchY = 0;
 
     public HudOverlay mapView;
-    public GameController(GameScreen screen, Stage stage, Track config) {
+    public GameController(GameScreen screen, Stage stage, Track levelSetup) {
         this.stage = stage;
-        this.config = config;
+        this.levelSetup = levelSetup;
         this.screen = screen;
         world = new World(new Vector2(0, 0), true);
         updater = new WorldUpdater(world);
         gameState = new GameState();
-        airTraffic = new AirTraffic(world, this, config, gameState);
+        airTraffic = new AirTraffic(world, this, levelSetup, gameState);
         // Set after AirTraffic is built, because AirTraffic needs gameState first.
         gameState.airTraffic = airTraffic;
 
-        mapView = new HudOverlay(this.stage, gameState, config);
+        mapView = new HudOverlay(this.stage, gameState, levelSetup);
 
-        input = new FocusTracker();
-        input.position.set(0,0);
+        focusTracker = new FocusTracker();
+        focusTracker.position.set(0,0);
         // This copies selected at construction time, which is still null here. It is not a live
         // link.
-        input.controller = airTraffic.selected;
-        input.model = airTraffic;
+        focusTracker.target = airTraffic.selected;
+        focusTracker.airTraffic = airTraffic;
 
         this.mapView.panel.buttonUp.addListener(new AltitudeUpListener(this));
         this.mapView.panel.buttonDown.addListener(new AltitudeDownListener(this));
@@ -86,9 +86,9 @@ public final class GameController extends InputAdapter implements InputProcessor
         screen = null;
         gameState.dispose();
         gameState = null;
-        input = null;
+        focusTracker = null;
         stage = null;
-        config = null;
+        levelSetup = null;
         // The sweep must run before world.dispose, since the queued bodies belong to this world.
         BodyCleaner.getInstance().sweepDead();
         if(world != null) {

@@ -11,7 +11,7 @@ import pl.talvolor.flightcontrolradar.core.Settings;
 
 /**
  * Owns the sprite batch, both cameras and the optional debug renderer. GameController uses
- * hudCamera to map touches.
+ * camera to map touches.
  */
 public final class GameRenderer implements Disposable {
 

@@ -308,16 +308,16 @@ public class GameScreen extends AbstractScreen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         GameRenderer gameRenderer = this.gameRenderer;
         SpriteBatch batch = gameRenderer.spriteBatch;
-        FocusTracker cameraHelper = gameRenderer.controller.input;
+        FocusTracker focusTracker = gameRenderer.controller.focusTracker;
         OrthographicCamera camera = gameRenderer.camera;
-        // The camera follows the helper's position and zoom every frame.
-        camera.position.x = cameraHelper.position.x;
-        camera.position.y = cameraHelper.position.y;
-        camera.zoom = 1.0F * cameraHelper.scale;
+        // The camera follows the tracker's position and zoom every frame.
+        camera.position.x = focusTracker.position.x;
+        camera.position.y = focusTracker.position.y;
+        camera.zoom = focusTracker.zoom;
         camera.update();
-        // Both direction and up receive the same angle, built from the helper's rotation and
+        // Both direction and up receive the same angle, built from the tracker's rotation and
         // FocusTracker.headingDegrees, each negated.
-        float rotation = -FocusTracker.headingDegrees(camera) - cameraHelper.rotation;
+        float rotation = -FocusTracker.headingDegrees(camera) - focusTracker.rotation;
         Vector3 direction = camera.direction;
         camera.direction.rotate(direction, rotation);
         camera.up.rotate(direction, rotation);
