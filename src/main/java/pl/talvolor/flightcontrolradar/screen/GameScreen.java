@@ -19,7 +19,6 @@ import pl.talvolor.flightcontrolradar.FlightGame;
 import pl.talvolor.flightcontrolradar.core.Assets;
 import pl.talvolor.flightcontrolradar.core.FocusTracker;
 import pl.talvolor.flightcontrolradar.core.Display;
-import pl.talvolor.flightcontrolradar.core.GameState;
 import pl.talvolor.flightcontrolradar.core.MusicController;
 import pl.talvolor.flightcontrolradar.core.ScreenScale;
 import pl.talvolor.flightcontrolradar.core.Settings;
@@ -85,7 +84,6 @@ public class GameScreen extends AbstractScreen {
         update:
         {
             if (!paused) {
-                GameController gameContext = this.gameContext;
                 // The simulation only advances while gameState.finished is true. goBack clears it while
                 // the pause dialog is open.
                 if (gameContext.gameState.finished) {
@@ -245,16 +243,14 @@ public class GameScreen extends AbstractScreen {
                         }
                     }
                     BodyCleaner.getInstance().sweepDead();
-                    GameState hud = gameContext.gameState;
                     // Converts frame seconds to milliseconds. For example, a delta of 0.016 adds
                     // 16.
-                    hud.elapsedMillis = 1000.0F * delta + hud.elapsedMillis;
-                    if (gameContext.airTraffic.levelFinished) {
-                        AirTraffic finishedTraffic = gameContext.airTraffic;
+                    gameContext.gameState.elapsedMillis += 1000.0F * delta;
+                    if (airTraffic.levelFinished) {
                         // The result uses the elapsed milliseconds truncated to a whole number.
-                        Countdown result = new Countdown(finishedTraffic.levelSetup.level,
-                                (long) finishedTraffic.stats.elapsedMillis, finishedTraffic.stats.landed,
-                                finishedTraffic.stats.target);
+                        Countdown result = new Countdown(airTraffic.levelSetup.level,
+                                (long) airTraffic.stats.elapsedMillis, airTraffic.stats.landed,
+                                airTraffic.stats.target);
                         if (result.passed) {
                             // advance to the next level without leaving the screen
                             Settings settings = Settings.getInstance();
@@ -265,26 +261,24 @@ public class GameScreen extends AbstractScreen {
                                 settings.maxLevel = settings.level;
                             }
                             settings.save();
-                            AirTraffic nextTraffic = gameContext.airTraffic;
-                            nextTraffic.levelSetup.level = Settings.getInstance().level;
+                            airTraffic.levelSetup.level = Settings.getInstance().level;
                             // All limits for the next level come from Progression for the new
                             // level number. The counters are zeroed before spawnInitial runs.
-                            nextTraffic.maxPlanes = Progression.computeMaxPlanes(nextTraffic.levelSetup.level);
-                            nextTraffic.spawnDelay = Progression.computeSpawnInterval(nextTraffic.levelSetup.level);
-                            nextTraffic.stats.target = Progression.computePlaneCount(nextTraffic.levelSetup.level);
-                            nextTraffic.levelFinished = false;
-                            nextTraffic.finished = false;
-                            nextTraffic.stats.landed = 0;
-                            nextTraffic.spawnCount = 0;
-                            nextTraffic.spawnInitial();
+                            airTraffic.maxPlanes = Progression.computeMaxPlanes(airTraffic.levelSetup.level);
+                            airTraffic.spawnDelay = Progression.computeSpawnInterval(airTraffic.levelSetup.level);
+                            airTraffic.stats.target = Progression.computePlaneCount(airTraffic.levelSetup.level);
+                            airTraffic.levelFinished = false;
+                            airTraffic.finished = false;
+                            airTraffic.stats.landed = 0;
+                            airTraffic.spawnCount = 0;
+                            airTraffic.spawnInitial();
                             MusicController.INSTANCE.playSound(Assets.INSTANCE.sounds.levelUpSound);
                             // The next level continues on this same screen from the next frame.
                             break update;
                         }
                         // A failed level leaves for the results screen with a 1.25 s cross-fade.
                         Settings.getInstance().save();
-                        GameScreen screen = gameContext.screen;
-                        screen.game.setScreen(new LevelResultsScreen(screen.game, result, screen.mode),
+                        game.setScreen(new LevelResultsScreen(game, result, mode),
                                 CrossFadeTransition.withDuration(1.25F));
                     }
                 }
@@ -306,7 +300,6 @@ public class GameScreen extends AbstractScreen {
         }
         Gdx.gl.glClearColor(0.141f, 0.169f, 0.118f, 1.0f); //RGB: 36-43-30
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        GameRenderer gameRenderer = this.gameRenderer;
         SpriteBatch batch = gameRenderer.spriteBatch;
         FocusTracker focusTracker = gameRenderer.controller.focusTracker;
         OrthographicCamera camera = gameRenderer.camera;
@@ -351,66 +344,65 @@ public class GameScreen extends AbstractScreen {
                     selected.textureScale.y * selected.pulse, selected.angle + selected.rotationOffset, selected.texture.getRegionX(), selected.texture.getRegionY(),
                     selected.texture.getRegionWidth(), selected.texture.getRegionHeight(), false, false);
             // blinking arrows showing in which directions the altitude may still change
-            Plane highlighted = airTraffic.selected;
             float elapsed = airTraffic.elapsedTime;
             // The colour channels grow with distance beyond the 10000 and 12000 altitudes. For
             // example, altitude 10500 with a target other than 11000 gives climb red 0.5, climb
             // blue 0, descend red 0 and descend blue 1.5. With target 11000, the climb arrows are
             // red 1, blue 0 and the descend arrows red 0, blue 1.
-            highlighted.climbArrowRed = highlighted.targetAltitude == 11000.0F ? 1.0F
-                    : highlighted.altitude - 10000.0F > 0.0F ? (highlighted.altitude - 10000.0F) / 1000.0F : 0.0F;
-            highlighted.climbArrowBlue = highlighted.targetAltitude != 11000.0F && -highlighted.altitude + 10000.0F > 0.0F
-                    ? (-highlighted.altitude + 10000.0F) / 1000.0F : 0.0F;
-            highlighted.descendArrowRed = highlighted.targetAltitude != 11000.0F && highlighted.altitude - 12000.0F > 0.0F
-                    ? (highlighted.altitude - 12000.0F) / 1000.0F : 0.0F;
-            highlighted.descendArrowBlue = highlighted.targetAltitude == 11000.0F ? 1.0F
-                    : -highlighted.altitude + 12000.0F > 0.0F ? (-highlighted.altitude + 12000.0F) / 1000.0F : 0.0F;
+            selected.climbArrowRed = selected.targetAltitude == 11000.0F ? 1.0F
+                    : selected.altitude - 10000.0F > 0.0F ? (selected.altitude - 10000.0F) / 1000.0F : 0.0F;
+            selected.climbArrowBlue = selected.targetAltitude != 11000.0F && -selected.altitude + 10000.0F > 0.0F
+                    ? (-selected.altitude + 10000.0F) / 1000.0F : 0.0F;
+            selected.descendArrowRed = selected.targetAltitude != 11000.0F && selected.altitude - 12000.0F > 0.0F
+                    ? (selected.altitude - 12000.0F) / 1000.0F : 0.0F;
+            selected.descendArrowBlue = selected.targetAltitude == 11000.0F ? 1.0F
+                    : -selected.altitude + 12000.0F > 0.0F ? (-selected.altitude + 12000.0F) / 1000.0F : 0.0F;
             // (int)(3 * elapsed) % 3 cycles through 0, 1, 2, one step every third of a second. The
             // matching arrow gets alpha 0.6 and the others 0.4. For example, elapsed 1.5 gives 4 %
             // 3 = 1, so the second arrow is brightest.
-            highlighted.firstArrowAlpha = ((int) (3.0F * elapsed) % 3 == 0 ? 0.2F : 0.0F) + 0.4F;
-            highlighted.secondArrowAlpha = ((int) (3.0F * elapsed) % 3 == 1 ? 0.2F : 0.0F) + 0.4F;
-            highlighted.thirdArrowAlpha = ((int) (3.0F * elapsed) % 3 == 2 ? 0.2F : 0.0F) + 0.4F;
+            selected.firstArrowAlpha = ((int) (3.0F * elapsed) % 3 == 0 ? 0.2F : 0.0F) + 0.4F;
+            selected.secondArrowAlpha = ((int) (3.0F * elapsed) % 3 == 1 ? 0.2F : 0.0F) + 0.4F;
+            selected.thirdArrowAlpha = ((int) (3.0F * elapsed) % 3 == 2 ? 0.2F : 0.0F) + 0.4F;
             // Descend arrows show for targets above 10000 and sit below the plane at offsets 2.5,
             // 3.5 and 4.5. Climb arrows show for targets below 12000. At target 11000 both sets
             // show.
-            if (highlighted.targetAltitude > 10000.0F) {
-                batch.setColor(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.firstArrowAlpha);
-                batch.draw(highlighted.descendArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
-                        highlighted.position.y - highlighted.size.y / 2.0F - 2.5F, highlighted.origin.x,
-                        highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
-                        highlighted.descendArrow.getRegionX(), highlighted.descendArrow.getRegionY(), highlighted.descendArrow.getRegionWidth(),
-                        highlighted.descendArrow.getRegionHeight(), false, false);
-                batch.setColor(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.secondArrowAlpha);
-                batch.draw(highlighted.descendArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
-                        highlighted.position.y - highlighted.size.y / 2.0F - 3.5F, highlighted.origin.x,
-                        highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
-                        highlighted.descendArrow.getRegionX(), highlighted.descendArrow.getRegionY(), highlighted.descendArrow.getRegionWidth(),
-                        highlighted.descendArrow.getRegionHeight(), false, false);
-                batch.setColor(highlighted.descendArrowRed, 0.78431374F, highlighted.descendArrowBlue, highlighted.thirdArrowAlpha);
-                batch.draw(highlighted.descendArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
-                        highlighted.position.y - highlighted.size.y / 2.0F - 4.5F, highlighted.origin.x,
-                        highlighted.origin.y, highlighted.size.x, highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
-                        highlighted.descendArrow.getRegionX(), highlighted.descendArrow.getRegionY(), highlighted.descendArrow.getRegionWidth(),
-                        highlighted.descendArrow.getRegionHeight(), false, false);
+            if (selected.targetAltitude > 10000.0F) {
+                batch.setColor(selected.descendArrowRed, 0.78431374F, selected.descendArrowBlue, selected.firstArrowAlpha);
+                batch.draw(selected.descendArrow.getTexture(), selected.position.x - selected.size.x / 2.0F,
+                        selected.position.y - selected.size.y / 2.0F - 2.5F, selected.origin.x,
+                        selected.origin.y, selected.size.x, selected.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
+                        selected.descendArrow.getRegionX(), selected.descendArrow.getRegionY(), selected.descendArrow.getRegionWidth(),
+                        selected.descendArrow.getRegionHeight(), false, false);
+                batch.setColor(selected.descendArrowRed, 0.78431374F, selected.descendArrowBlue, selected.secondArrowAlpha);
+                batch.draw(selected.descendArrow.getTexture(), selected.position.x - selected.size.x / 2.0F,
+                        selected.position.y - selected.size.y / 2.0F - 3.5F, selected.origin.x,
+                        selected.origin.y, selected.size.x, selected.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
+                        selected.descendArrow.getRegionX(), selected.descendArrow.getRegionY(), selected.descendArrow.getRegionWidth(),
+                        selected.descendArrow.getRegionHeight(), false, false);
+                batch.setColor(selected.descendArrowRed, 0.78431374F, selected.descendArrowBlue, selected.thirdArrowAlpha);
+                batch.draw(selected.descendArrow.getTexture(), selected.position.x - selected.size.x / 2.0F,
+                        selected.position.y - selected.size.y / 2.0F - 4.5F, selected.origin.x,
+                        selected.origin.y, selected.size.x, selected.size.x / 2.5F, 1.0F, 1.0F, 0.0F,
+                        selected.descendArrow.getRegionX(), selected.descendArrow.getRegionY(), selected.descendArrow.getRegionWidth(),
+                        selected.descendArrow.getRegionHeight(), false, false);
             }
             // Climb arrows sit above the plane at offsets 2.8, 3.8 and 4.8.
-            if (highlighted.targetAltitude < 12000.0F) {
-                batch.setColor(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.firstArrowAlpha);
-                batch.draw(highlighted.climbArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
-                        highlighted.position.y + 2.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
-                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.getRegionX(),
-                        highlighted.climbArrow.getRegionY(), highlighted.climbArrow.getRegionWidth(), highlighted.climbArrow.getRegionHeight(), false, false);
-                batch.setColor(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.secondArrowAlpha);
-                batch.draw(highlighted.climbArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
-                        highlighted.position.y + 3.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
-                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.getRegionX(),
-                        highlighted.climbArrow.getRegionY(), highlighted.climbArrow.getRegionWidth(), highlighted.climbArrow.getRegionHeight(), false, false);
-                batch.setColor(highlighted.climbArrowRed, 0.78431374F, highlighted.climbArrowBlue, highlighted.thirdArrowAlpha);
-                batch.draw(highlighted.climbArrow.getTexture(), highlighted.position.x - highlighted.size.x / 2.0F,
-                        highlighted.position.y + 4.8F, highlighted.origin.x, highlighted.origin.y, highlighted.size.x,
-                        highlighted.size.x / 2.5F, 1.0F, 1.0F, 0.0F, highlighted.climbArrow.getRegionX(),
-                        highlighted.climbArrow.getRegionY(), highlighted.climbArrow.getRegionWidth(), highlighted.climbArrow.getRegionHeight(), false, false);
+            if (selected.targetAltitude < 12000.0F) {
+                batch.setColor(selected.climbArrowRed, 0.78431374F, selected.climbArrowBlue, selected.firstArrowAlpha);
+                batch.draw(selected.climbArrow.getTexture(), selected.position.x - selected.size.x / 2.0F,
+                        selected.position.y + 2.8F, selected.origin.x, selected.origin.y, selected.size.x,
+                        selected.size.x / 2.5F, 1.0F, 1.0F, 0.0F, selected.climbArrow.getRegionX(),
+                        selected.climbArrow.getRegionY(), selected.climbArrow.getRegionWidth(), selected.climbArrow.getRegionHeight(), false, false);
+                batch.setColor(selected.climbArrowRed, 0.78431374F, selected.climbArrowBlue, selected.secondArrowAlpha);
+                batch.draw(selected.climbArrow.getTexture(), selected.position.x - selected.size.x / 2.0F,
+                        selected.position.y + 3.8F, selected.origin.x, selected.origin.y, selected.size.x,
+                        selected.size.x / 2.5F, 1.0F, 1.0F, 0.0F, selected.climbArrow.getRegionX(),
+                        selected.climbArrow.getRegionY(), selected.climbArrow.getRegionWidth(), selected.climbArrow.getRegionHeight(), false, false);
+                batch.setColor(selected.climbArrowRed, 0.78431374F, selected.climbArrowBlue, selected.thirdArrowAlpha);
+                batch.draw(selected.climbArrow.getTexture(), selected.position.x - selected.size.x / 2.0F,
+                        selected.position.y + 4.8F, selected.origin.x, selected.origin.y, selected.size.x,
+                        selected.size.x / 2.5F, 1.0F, 1.0F, 0.0F, selected.climbArrow.getRegionX(),
+                        selected.climbArrow.getRegionY(), selected.climbArrow.getRegionWidth(), selected.climbArrow.getRegionHeight(), false, false);
             }
             batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
@@ -421,26 +413,23 @@ public class GameScreen extends AbstractScreen {
             gameRenderer.debugRenderer.render(gameRenderer.controller.airTraffic.world, gameRenderer.camera.combined);
         }
         // The HUD reuses the world batch with the HUD camera's matrix.
-        SpriteBatch hudBatch = gameRenderer.spriteBatch;
-        hudBatch.setProjectionMatrix(gameRenderer.hudCamera.combined);
-        hudBatch.begin();
+        batch.setProjectionMatrix(gameRenderer.hudCamera.combined);
+        batch.begin();
         HudOverlay overlay = gameRenderer.controller.mapView;
         // Later draws cover earlier ones, so the flash banner sits on top of the other widgets.
-        overlay.backgroundWidget.draw(hudBatch);
-        overlay.altitudeWidget.draw(hudBatch);
-        overlay.levelWidget.draw(hudBatch);
-        overlay.counterWidget.draw(hudBatch);
+        overlay.backgroundWidget.draw(batch);
+        overlay.altitudeWidget.draw(batch);
+        overlay.levelWidget.draw(batch);
+        overlay.counterWidget.draw(batch);
         StatusBarWidget.render();
-        overlay.flashWidget.draw(hudBatch);
-        hudBatch.end();
-        HudOverlay stageOverlay = gameRenderer.controller.mapView;
-        stageOverlay.stage.act(Gdx.graphics.getDeltaTime());
-        stageOverlay.stage.draw();
+        overlay.flashWidget.draw(batch);
+        batch.end();
+        overlay.stage.act(Gdx.graphics.getDeltaTime());
+        overlay.stage.draw();
     }
 
     @Override
     public final void resize(int width, int height) {
-        GameRenderer gameRenderer = this.gameRenderer;
         // ScreenScale.setScreenSize must run before the Display values below are read. The world view
         // width is fixed at 52.
         ScreenScale.setScreenSize(width, height);
