@@ -19,7 +19,7 @@ public class MusicController {
 
     public Music currentMusic;
 
-    private float soundVolume = 0.7f;
+    private float soundVolume = Settings.defaultSoundVolume;
     public float musicVolume = 1f;
 
     private MusicController() {
@@ -38,7 +38,7 @@ public class MusicController {
      */
     public final long playSound(com.badlogic.gdx.audio.Sound sound) {
         if (!soundOn) return -1;
-        return sound.play(soundVolume * 1f);
+        return sound.play(soundVolume);
     }
 
     /**

@@ -33,13 +33,13 @@ public abstract class AbstractReturnableMenuScreen extends AbstractMenuScreen {
 
         // A null title adds no label at all.
         if (title != null) {
-            Table commonComopnentsTable = new Table();
-            commonComopnentsTable.center().top();
+            Table commonComponentsTable = new Table();
+            commonComponentsTable.center().top();
             // The title sits 35 units lower than the header's top padding, e.g. offsetX 20 gives
             // 55.
-            commonComopnentsTable.add(new Label(title, Assets.INSTANCE.skin)).center().padTop(Display.offsetX + 35);
+            commonComponentsTable.add(new Label(title, Assets.INSTANCE.skin)).center().padTop(Display.offsetX + 35);
             // Added after super.buildUi, so the title draws over the logo and header.
-            contentStack.add(commonComopnentsTable);
+            contentStack.add(commonComponentsTable);
         }
     }
 

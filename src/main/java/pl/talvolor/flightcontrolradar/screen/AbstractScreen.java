@@ -66,7 +66,7 @@ public abstract class AbstractScreen implements InputProcessor {
         // Returns true only for these two codes; any other key is left unhandled.
         switch (keycode) {
             // back button and escape key
-            case 4:
+            case Input.Keys.BACK:
             case Input.Keys.ESCAPE:
                 goBack();
                 return true;

@@ -121,7 +121,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
                                 // Asks again 25 presses later. Answering at totalGames 40 sets the
                                 // threshold to 65.
                                 Settings.getInstance().showRateItQuestionLaps = Settings.getInstance().totalGames
-                                        + 25;
+                                        + Settings.defaultRateLaps;
                                 Settings.getInstance().save();
 
                             } else if (object.equals("NEVER")) {
