@@ -111,7 +111,7 @@ public abstract class Entity extends BaseEntity implements Disposable {
 				// check if all particles finished drawing
 				if (effect != null) {
 					// DAYING becomes DEAD only when every emitter of effect is finished.
-					boolean finished = effect.effects.isComplete();
+					boolean finished = effect.particleEffect.isComplete();
 		
 					if (finished)
 						state = EntityState.DEAD;
@@ -234,12 +234,12 @@ public abstract class Entity extends BaseEntity implements Disposable {
 			state = EntityState.DAYING;
 			
 			if (effect != null) {
-				effect.effects.start();
+				effect.particleEffect.start();
 			}
 
 			// stop shadow effect emission
 			if (shadowEffect != null) {
-				shadowEffect.effects.allowCompletion();
+				shadowEffect.particleEffect.allowCompletion();
 			}
 		}
 	}

@@ -49,7 +49,6 @@ public final class GameRenderer implements Disposable {
         hudCamera.viewportWidth = width;
         hudCamera.viewportHeight = height;
         hudCamera.update();
-        hudCamera.update();
 
         // Exists only when debugEnabled is true, which is why dispose checks it for null.
         if(debugEnabled) debugRenderer = new Box2DDebugRenderer();

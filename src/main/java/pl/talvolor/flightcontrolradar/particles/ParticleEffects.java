@@ -7,13 +7,13 @@ import com.badlogic.gdx.utils.Disposable;
 
 public final class ParticleEffects implements Disposable {
 
-    public ParticleEffect effects;
+    public ParticleEffect particleEffect;
 
     public ParticleEffects(ParticleEffectType effectType) {
-        this.effects = new ParticleEffect();
+        this.particleEffect = new ParticleEffect();
         // The effect file is loaded from the particles folder, which is also where its images are
         // resolved.
-        this.effects.load(Gdx.files.internal("particles/" + effectType.fileName), Gdx.files.internal("particles"));
+        this.particleEffect.load(Gdx.files.internal("particles/" + effectType.fileName), Gdx.files.internal("particles"));
     }
 
     /**
@@ -21,19 +21,19 @@ public final class ParticleEffects implements Disposable {
      * shifting the live particles of attached emitters along with it.
      */
     public final void update(float x, float y, float deltaTime) {
-        effects.update(deltaTime);
-        effects.setPosition(x, y);
+        particleEffect.update(deltaTime);
+        particleEffect.setPosition(x, y);
     }
 
     public final void draw(SpriteBatch batch) {
-        effects.draw(batch);
+        particleEffect.draw(batch);
     }
 
     @Override
     public final void dispose() {
-        this.effects.dispose();
+        this.particleEffect.dispose();
         // The reference is cleared, so update and draw must not be called after dispose.
-        this.effects = null;
+        this.particleEffect = null;
     }
 
 }

@@ -195,7 +195,6 @@ public class GameScreen extends AbstractScreen {
                         airTraffic.controller.gameState.selectedPlane = airTraffic.selected;
                         airTraffic.controller.gameState.selectedAltitude = (int) airTraffic.selected.altitude;
                         airTraffic.controller.gameState.selectedTargetAltitude = (int) airTraffic.selected.targetAltitude;
-                        Integer.valueOf((int) airTraffic.selected.getSpeedKmh());
                         StatusBarWidget.refresh();
                     } else {
                         airTraffic.controller.gameState.selectedPlane = null;

@@ -71,6 +71,5 @@ public final class Radar extends Entity {
 		super.dispose();
 		// origin2 is unusable after dispose.
 		origin2 = null;
-		super.dispose();
 	}
 }

@@ -22,7 +22,6 @@ final class FlashShowTask extends Timer.Task {
         flash.alpha = 1f;
         flash.active = true;
         flash.pulsing = true;
-        flash.active = true;
         flash.fullyShown = true;
 
         flash.context.finished = true;
