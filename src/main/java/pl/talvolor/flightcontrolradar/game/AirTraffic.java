@@ -50,7 +50,7 @@ public class AirTraffic {
     public float elapsedTime;
 
     public boolean levelFinished = false;
-    public boolean finished = false;
+    public boolean crashed = false;
     public boolean crashShown = false;
     public float crashTime;
 

@@ -116,7 +116,7 @@ public class GameScreen extends AbstractScreen {
                         }
                     }
                     AirTraffic airTraffic = gameContext.airTraffic;
-                    if (airTraffic.finished) {
+                    if (airTraffic.crashed) {
                         // Ensures the crash banner is set up only on the first frame after the
                         // crash.
                         if (!airTraffic.crashShown) {
@@ -138,7 +138,7 @@ public class GameScreen extends AbstractScreen {
                             airTraffic.levelFinished = true;
                         }
                     }
-                    if (!airTraffic.finished) {
+                    if (!airTraffic.crashed) {
                         // lastDelay is static, so it is shared by every AirTraffic. The spawn
                         // clock and the elapsed time freeze once a crash has happened.
                         AirTraffic.lastDelay -= delta;
@@ -146,7 +146,7 @@ public class GameScreen extends AbstractScreen {
                     }
                     // A crash that is already recorded must survive this frame's collision pass
                     // even when no new pair is found.
-                    boolean wasFinished = airTraffic.finished;
+                    boolean wasCrashed = airTraffic.crashed;
                     // look for two planes close enough in altitude to collide
                     CollisionListener collisions = airTraffic.contactListener;
                     collisions.match = null;
@@ -175,7 +175,7 @@ public class GameScreen extends AbstractScreen {
                     } else {
                         collided = false;
                     }
-                    airTraffic.finished = collided | wasFinished;
+                    airTraffic.crashed = collided | wasCrashed;
                     // A new plane appears only when the timer has run out, fewer than maxPlanes
                     // are in the air, and fewer than the level target have been spawned. The timer
                     // then restarts from spawnInterval.
@@ -267,7 +267,7 @@ public class GameScreen extends AbstractScreen {
                             airTraffic.spawnDelay = Progression.computeSpawnInterval(airTraffic.levelSetup.level);
                             airTraffic.stats.target = Progression.computePlaneCount(airTraffic.levelSetup.level);
                             airTraffic.levelFinished = false;
-                            airTraffic.finished = false;
+                            airTraffic.crashed = false;
                             airTraffic.stats.landed = 0;
                             airTraffic.spawnCount = 0;
                             airTraffic.spawnInitial();
@@ -534,7 +534,7 @@ public class GameScreen extends AbstractScreen {
     @Override
     protected final void goBack() {
         // Back is ignored while a flash banner is visible or after a crash.
-        if (gameContext.mapView.flashWidget.visible || gameContext.airTraffic.finished) {
+        if (gameContext.mapView.flashWidget.visible || gameContext.airTraffic.crashed) {
             return;
         }
 

@@ -279,18 +279,18 @@ class GameScreenTest extends GameTestSupport {
         Plane c = t.aircraft.select(x -> x != a && x != b).iterator().next();
         put(c, a.position.x, a.position.y);
         frames(3);
-        assertFalse(t.finished, "a plane younger than 2 s does not crash");
+        assertFalse(t.crashed, "a plane younger than 2 s does not crash");
         fly(b, a.altitude + 200);
         put(b, a.position.x, a.position.y);
         frames(3);
-        assertFalse(t.finished, "200 apart they pass");
+        assertFalse(t.crashed, "200 apart they pass");
         verify(crash, never()).play(anyFloat());
         Preferences prefs = Gdx.app.getPreferences("prefs");
         prefs.clear();
         fly(b, a.altitude + 150);
         frames(1);
 
-        assertTrue(t.finished);
+        assertTrue(t.crashed);
         assertFalse(a.isLive() || b.isLive());
         verify(crash).play(anyFloat());
         frames(1);

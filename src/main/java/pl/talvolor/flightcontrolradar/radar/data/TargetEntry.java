@@ -4,7 +4,7 @@ import pl.talvolor.flightcontrolradar.core.model.PlaneType;
 import pl.talvolor.flightcontrolradar.entity.aircraft.Radar;
 
 /**
- * Plain holder pairing a plane type with a priority and a radar detail, with no checks.
+ * Plain holder pairing a plane type with a priority and the radar, with no checks.
  */
 public final class TargetEntry {
 
@@ -12,12 +12,12 @@ public final class TargetEntry {
 
     public int priority;
 
-    public Radar detail;
+    public Radar radar;
 
-    public TargetEntry(PlaneType kind, int priority, Radar detail) {
+    public TargetEntry(PlaneType kind, int priority, Radar radar) {
         this.kind = kind;
         this.priority = priority;
-        this.detail = detail;
+        this.radar = radar;
     }
 
 }

@@ -77,7 +77,7 @@ public final class Plane extends AircraftBase {
 		this.initialSpeed = Progression.computeInitialSpeed(level);
 		setTexture(Assets.INSTANCE.radarTextures.planeImages.get(spec.id), 180);
 		explosionTexture = Assets.INSTANCE.radarTextures.planeImages.get(spec.id);
-		this.radar = model.detail;
+		this.radar = model.radar;
 		this.size.set(spec.width, spec.height);
 		// currentSize is the larger side. For example, a size of (30, 20) gives 30.
 		currentSize = size.x > size.y ? size.x : size.y;
