@@ -143,11 +143,11 @@ public class StartScreen extends AbstractMenuScreen {
                 Settings.getInstance().load();
 
                 Assets assets = Assets.INSTANCE;
-                TextureAtlas atlas = (TextureAtlas) assets.manager.get("images/images.pack");
+                TextureAtlas atlas = assets.manager.get("images/images.pack");
                 // Applies linear filtering to every page texture of the atlas.
-                Iterator iterator = atlas.getTextures().iterator();
+                Iterator<Texture> iterator = atlas.getTextures().iterator();
                 while (iterator.hasNext()) {
-                    ((Texture) iterator.next()).setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                    iterator.next().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 }
                 // The wrappers read the atlas and the manager, so they can only be built after
                 // loading.

@@ -43,7 +43,7 @@ public final class Progression {
         // Level 1 gives 2.1-0.001 = 2.099; level 100 gives 0.3-0.1 = 0.2. Level 0 yields Infinity,
         // and a negative level yields NaN.
         final float base = 0.1f + 2f / (float) Math.sqrt(level);
-        return Math.max(base - ((float) level / 1000f), 0.001f);
+        return Math.max(base - (level / 1000f), 0.001f);
     }
 
     protected Progression() {

@@ -117,7 +117,6 @@ public final class FlashWidget extends HudWidget {
                 batch.setColor(1f, 1f, 1f, alpha);
             }
 
-            TextureRegion region = this.region;
             // The x position is this.x minus region.getRegionWidth(), halved, plus 20 when not pulsing.
             float x = (this.x - this.region.getRegionWidth()) / 2 + (pulsing ? 0 : 20);
 
