@@ -84,8 +84,8 @@ public class GameScreen extends AbstractScreen {
         update:
         {
             if (!paused) {
-                // The simulation only advances while gameState.finished is true. goBack clears it while
-                // the pause dialog is open.
+                // The simulation only advances while gameState.finished is true. goBack clears it
+                // while the pause dialog is open.
                 if (gameContext.gameState.finished) {
                     gameContext.updater.update(delta);
                     BalanceInput controlled = gameContext.airTraffic.selected;
@@ -178,7 +178,7 @@ public class GameScreen extends AbstractScreen {
                     airTraffic.crashed = collided | wasCrashed;
                     // A new plane appears only when the timer has run out, fewer than maxPlanes
                     // are in the air, and fewer than the level target have been spawned. The timer
-                    // then restarts from spawnInterval.
+                    // then restarts from spawnDelay.
                     if (AirTraffic.lastDelay < 0.0F && airTraffic.aircraft.size < airTraffic.maxPlanes
                             && airTraffic.spawnCount < airTraffic.stats.target) {
                         airTraffic.spawnAircraft();
@@ -255,7 +255,7 @@ public class GameScreen extends AbstractScreen {
                             Settings settings = Settings.getInstance();
                             settings.levelsCompleted++;
                             settings.level++;
-                            // highestLevel only ever grows.
+                            // maxLevel only ever grows.
                             if (settings.level > settings.maxLevel) {
                                 settings.maxLevel = settings.level;
                             }
