@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.badlogic.gdx.utils.Align;
 
 import pl.talvolor.flightcontrolradar.AppServices;
 import pl.talvolor.flightcontrolradar.FlightGame;
@@ -36,13 +37,13 @@ public class HowToPlayScreen extends AbstractReturnableMenuScreen {
         Table tableStore = new Table();
         tableStore.center();
 
-        // Line breaks and padding spaces are placed by hand. Alignment 1 centres the text.
-        Label aboutLabel1 = new Label("\n You're an air traffic \n controller. Follow planes \n appearing on the radar. \n If necessary select one \n and swipe up or down to \n change its altitude. ",
+        // Line breaks and padding spaces are placed by hand. The text is centred.
+        Label instructionsLabel = new Label("\n You're an air traffic \n controller. Follow planes \n appearing on the radar. \n If necessary select one \n and swipe up or down to \n change its altitude. ",
                 Assets.INSTANCE.skin,
                 "default-font-small",
                 "white");
-        aboutLabel1.setAlignment(1);
-        tableStore.add(aboutLabel1).row();
+        instructionsLabel.setAlignment(Align.center);
+        tableStore.add(instructionsLabel).row();
 
         Label aboutLabel = new Label("Don't let planes crash.",
                 Assets.INSTANCE.skin,
