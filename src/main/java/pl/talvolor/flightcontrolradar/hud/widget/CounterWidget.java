@@ -47,8 +47,8 @@ public class CounterWidget extends HudWidget {
             this.suffix = "/" + max;
         }
 
-        // The text is rebuilt only when the landed count changes. lastCount starts at 0, so a count of 0
-        // keeps the initial "0" plus suffix.
+        // The text is rebuilt only when the landed count changes. lastCount starts at 0, so a count
+        // of 0 keeps the initial "0" plus suffix.
         if (context.landed != lastCount) {
             lastCount = context.landed;
             // The shown value is capped at max, so 12 landed with max 10 shows "10/10".
